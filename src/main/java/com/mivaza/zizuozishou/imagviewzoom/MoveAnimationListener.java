@@ -1,0 +1,5 @@
+package com.mivaza.zizuozishou.imagviewzoom;
+
+public interface MoveAnimationListener {
+    public void onMove(float x, float y);
+}

@@ -1,0 +1,5 @@
+package com.mivaza.zizuozishou.net.beans;
+
+public class ErrMsg extends ContentBean {
+    public String errMsg;
+}

@@ -1,0 +1,86 @@
+package com.mivaza.zizuozishou.newactivity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.mivaza.zizuozishou.R;
+import com.mivaza.zizuozishou.activities.BaseActivity;
+import com.mivaza.zizuozishou.net.beans.BaseBean;
+import com.mivaza.zizuozishou.net.beans.ErrMsg;
+import com.mivaza.zizuozishou.utils.AppContent;
+import com.mivaza.zizuozishou.utils.StringUtil;
+
+/**
+ * Email editor. A valid address is kept in userEmailString and sent as the only non-null profile
+ * field; the account screen reads it on resume.
+ */
+public class NewChangeUserEmailActivity extends BaseActivity {
+	
+	private EditText save_et;
+	
+	private Button save;
+	
+	private Button back;
+	
+	public static String userEmailString;
+
+	@Override
+	public void responseFixUserInfo(BaseBean baseBean) {
+		super.responseFixUserInfo(baseBean);
+		if (null != baseBean.contentBean) {
+			if (baseBean.contentBean instanceof ErrMsg) {
+				ErrMsg errmsg = (ErrMsg) baseBean.contentBean;
+				Toast.makeText(NewChangeUserEmailActivity.this, errmsg.errMsg, 1000).show();
+				return;
+			}else {
+				finish();
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.change_user_email_activity);
+		initView();
+	}
+	
+	private void initView(){
+		save_et = (EditText)findViewById(R.id.save_et);
+		save = (Button)findViewById(R.id.save_btn);
+		save.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View arg0) {
+				if (save_et.getText().toString()!=null) {
+					boolean isemail = StringUtil.isEmail(save_et.getText().toString());
+					if (!isemail) {
+						Toast.makeText(NewChangeUserEmailActivity.this, "邮箱格式不正确!", 0).show();
+					}else {
+						// Stored before the request, so it is already set whatever the server
+						// replies.
+						userEmailString = save_et.getText().toString();
+						// Null arguments leave the other profile fields out of this update; only
+						// the email is passed.
+						AppContent.CLIENT.fixUserInfo(AppContent.LOGIN_USER_INFO.id,
+								null,null,null,null, userEmailString,null,null);
+					}
+				}else {
+					Toast.makeText(NewChangeUserEmailActivity.this, "请输入邮箱地址!", 0).show();
+				}
+			}
+		});
+		back = (Button)findViewById(R.id.back_btn);
+		back.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View arg0) {
+				finish();
+			}
+		});
+	}
+	
+}

@@ -1,0 +1,42 @@
+package com.mivaza.zizuozishou.utils;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+
+/**
+ * Holds only a resource id; getBitmap decodes a new Bitmap on every call, and the caller owns that
+ * result.
+ */
+public class MyBitmap {
+	
+	public int width;
+	
+	public int height;
+	
+	public int x = 0;
+	
+	public int y = 0;
+	
+    private int mId;
+
+    private Resources resource;
+
+    public MyBitmap(Context context, int id) {
+        resource = context.getResources();
+        mId = id;
+    }
+
+    public Bitmap getBitmap() {
+        if (Build.VERSION.SDK == null) {
+        	return BitmapFactory.decodeStream(resource.openRawResource(mId));
+        } else {
+            return BitmapFactory.decodeStream(resource.openRawResource(mId));
+        }
+    }
+    public void release(){
+    	
+    }
+}
