@@ -63,10 +63,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageRGBFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
 
 public class SelfMakeThemeModelDetailPageActivity extends BaseActivity implements SoftListener{
 	
@@ -1498,7 +1498,7 @@ public class SelfMakeThemeModelDetailPageActivity extends BaseActivity implement
 		// 7
 		GPUImage gpuImage6 = new GPUImage(this);
 		gpuImage6.setImage(sourceBitmap);
-		gpuImage6.setFilter(new GPUImageSepiaFilter());
+		gpuImage6.setFilter(new GPUImageSepiaToneFilter());
 		bitList.add(gpuImage6.getBitmapWithFilterApplied());
 	}
 	

@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageRGBFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
 
 public class SelfMakePicFilterGalleryAdapter extends BaseAdapter{
 
@@ -124,7 +124,7 @@ public class SelfMakePicFilterGalleryAdapter extends BaseAdapter{
 		
 		GPUImage gpuImageSepia = new GPUImage(context);
 		gpuImageSepia.setImage(sourceBitmap);
-		gpuImageSepia.setFilter(new GPUImageSepiaFilter());
+		gpuImageSepia.setFilter(new GPUImageSepiaToneFilter());
 		bitList.add(gpuImageSepia.getBitmapWithFilterApplied());
 	}
 

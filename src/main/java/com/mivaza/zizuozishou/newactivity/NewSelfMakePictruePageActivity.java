@@ -47,10 +47,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageRGBFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
 
 public class NewSelfMakePictruePageActivity extends BaseActivity implements ClothesDialog.CustomDialogOnClickListener {
 
@@ -556,7 +556,7 @@ public class NewSelfMakePictruePageActivity extends BaseActivity implements Clot
 
         gpuImage = new GPUImage(NewSelfMakePictruePageActivity.this);
         gpuImage.setImage(sourceBitmap);
-        gpuImage.setFilter(new GPUImageSepiaFilter());
+        gpuImage.setFilter(new GPUImageSepiaToneFilter());
         bitList.add(gpuImage.getBitmapWithFilterApplied());
     }
 
