@@ -90,7 +90,10 @@ public class BrushPoint {
                 textureId);
         PointShaderProgram.getInstance().setPointSize(pointSize);
         bindData(PointShaderProgram.getInstance());
+        // An alpha-0 colour is the eraser: its texture alpha takes away what lies beneath.
+        GLES20.glBlendFunc(color[3] == 0 ? GLES20.GL_ZERO : GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         GLES20.glDrawArrays(GLES20.GL_POINTS, 0, 1);
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         GLES20.glViewport(0, 0, Common.getViewWidth(), Common.getViewHeight());
     }
 }
