@@ -198,7 +198,7 @@ public class NewSelfMakeTextPageActivity extends BaseActivity implements
 				NewSelfMakeLayer newMakeLayer = new NewSelfMakeLayer();
 				newMakeLayer.setLayerType("TEXT");
 				newMakeLayer.setLayerBmpNoEffect(finishedBitmap);
-				newMakeLayer.setLayerType("METHOD_TEXT");
+				newMakeLayer.setLayerMethod("METHOD_TEXT");
 				AppContent.giveNewLayer(newMakeLayer);
 				Intent it = new Intent(NewSelfMakeTextPageActivity.this,
 						SelfMakeAddEffectByFenlaNoPageActivity2.class);
