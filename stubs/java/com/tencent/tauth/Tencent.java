@@ -1,0 +1,22 @@
+// Stand-in for the QQ SDK's Tencent: holds no session; a share goes nowhere and gives no answer.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+public class Tencent {
+	public static Tencent createInstance(String appId, Context context) {
+		return new Tencent();
+	}
+
+	public boolean isSessionValid() {
+		return false;
+	}
+
+	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+	}
+
+	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+	}
+}
