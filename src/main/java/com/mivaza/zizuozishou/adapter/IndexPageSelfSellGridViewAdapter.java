@@ -442,7 +442,7 @@ public class IndexPageSelfSellGridViewAdapter extends BaseAdapter
 				view = inflater.inflate(R.layout.new_index_page_self_sell_grid_view_item3, null);
 				// The one-product layout reads item pos. The two-product layout reads items pos*2
 				// and pos*2+1, so row 3 shows items 6 and 7.
-				ProduceBean produceBean = AppContent.INDEX_PAGE_CUR_PRODUCE_LIST.get(pos);
+				ProduceBean produceBean = (ProduceBean) AppContent.INDEX_PAGE_CUR_PRODUCE_LIST.get(pos);
 				View firstHalfView = view.findViewById(R.id.view0);
 				getHalfView(produceBean, firstHalfView);
 				
@@ -451,7 +451,7 @@ public class IndexPageSelfSellGridViewAdapter extends BaseAdapter
 			}else
 			{
 				view = inflater.inflate(R.layout.new_index_page_self_sell_grid_view_item_zishou, null);
-				ProduceBean produceBean = AppContent.INDEX_PAGE_CUR_PRODUCE_LIST.get(pos * 2);
+				ProduceBean produceBean = (ProduceBean) AppContent.INDEX_PAGE_CUR_PRODUCE_LIST.get(pos * 2);
 				View firstHalfView = view.findViewById(R.id.view0);
 				getHalfView(produceBean, firstHalfView);
 				
@@ -459,7 +459,7 @@ public class IndexPageSelfSellGridViewAdapter extends BaseAdapter
 				// 装载第二个view
 				if (AppContent.INDEX_PAGE_CUR_PRODUCE_LIST.size() > (pos * 2 + 1))
 				{
-					ProduceBean produceBean1 = AppContent.INDEX_PAGE_CUR_PRODUCE_LIST.get((pos * 2 + 1));
+					ProduceBean produceBean1 = (ProduceBean) AppContent.INDEX_PAGE_CUR_PRODUCE_LIST.get((pos * 2 + 1));
 					View secondHalfView = view.findViewById(R.id.view1);
 					getHalfView(produceBean1, secondHalfView);
 				}

@@ -345,7 +345,7 @@ public class MyZiZuoZiShouProductAdapter2 extends BaseAdapter {
 		View itemView = convertViewMap.get(pos);
 
 		if (itemView == null) {
-			ProduceBean produceBean = AppContent.USER_PRODUCE_PAGE_SELF_SALE_PRODUCE_LIST
+			ProduceBean produceBean = (ProduceBean) AppContent.USER_PRODUCE_PAGE_SELF_SALE_PRODUCE_LIST
 					.get(pos * 2);
 			itemView = inflater.inflate(R.layout.my_product_item, null);
 			View leftView = itemView.findViewById(R.id.view0);
@@ -366,7 +366,7 @@ public class MyZiZuoZiShouProductAdapter2 extends BaseAdapter {
 			}
 			// The right half is filled only when a second product exists for this row.
 			if (AppContent.USER_PRODUCE_PAGE_SELF_SALE_PRODUCE_LIST.size() > pos * 2 + 1) {
-				ProduceBean rightProduceBean = AppContent.USER_PRODUCE_PAGE_SELF_SALE_PRODUCE_LIST
+				ProduceBean rightProduceBean = (ProduceBean) AppContent.USER_PRODUCE_PAGE_SELF_SALE_PRODUCE_LIST
 						.get(pos * 2 + 1);
 				getHalfView(rightProduceBean, rightView);
 			}
