@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -242,6 +243,9 @@ public class SelfMakeAddEffectByFenlaNoPageActivity2 extends BaseActivity {
 		GlitchThread.killInstance();
 		GewalaThread.killInstance();
 		ClothDragController.setClothView(null);
+		// Taking the view out ends its GL thread, which first runs the events still queued, while
+		// they can still reach the instance.
+		((ViewGroup) effectView.getParent()).removeView(effectView);
 		FenlaNoGLTextureView.killInstance();
 	}
 }
