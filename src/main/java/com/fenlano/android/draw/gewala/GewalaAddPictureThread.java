@@ -20,9 +20,10 @@ public class GewalaAddPictureThread extends Thread {
 
 	@Override
 	public void run() {
-		// Polls every 20 ms until the renderer reports it is created. An interrupt is only logged
-		// and polling goes on, so this loop has no other exit.
+		// Polls every 20 ms until the renderer reports it is created, and ends if the view is killed
+		// first. An interrupt is only logged and polling goes on.
 		while (true) {
+			if (FenlaNoGLTextureView.getInstance() == null) return;
 			if (FenlaNoGLTextureView.getInstance().myRenderer.isCreated) {
 				break;
 			} else {

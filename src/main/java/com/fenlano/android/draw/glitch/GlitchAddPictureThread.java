@@ -17,8 +17,10 @@ public class GlitchAddPictureThread extends Thread {
 
 	@Override
 	public void run() {
-		// Polls every 20 ms until the renderer is created. Interrupts are only logged.
+		// Polls every 20 ms until the renderer is created, and ends if the view is killed first.
+		// Interrupts are only logged.
 		while (true) {
+			if (FenlaNoGLTextureView.getInstance() == null) return;
 			if (FenlaNoGLTextureView.getInstance().myRenderer.isCreated) {
 				break;
 			} else {

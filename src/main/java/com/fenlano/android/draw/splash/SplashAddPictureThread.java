@@ -19,15 +19,15 @@ public class SplashAddPictureThread extends Thread{
 	
 	@Override
 	public void run() {
-		// wait for initialization...
-		while (!FenlaNoGLTextureView.getInstance().myRenderer.isCreated) {
+		// wait for initialization, or end if the page has gone first.
+		while (FenlaNoGLTextureView.getInstance() != null && !FenlaNoGLTextureView.getInstance().myRenderer.isCreated) {
 			try {
 				sleep(20);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 		}
-
+		if (FenlaNoGLTextureView.getInstance() == null) return;
 		setSplashPicture();
 	}
 	
