@@ -128,9 +128,9 @@ public class FixUserInfoFromThirdPartyActivity extends BaseActivity {
                 RadioButton rb = (RadioButton) findViewById(radioButtonId);
 
                 if (((String) rb.getText()).equals("男")) {
-                    sexStr = "0";
-                } else {
                     sexStr = "1";
+                } else {
+                    sexStr = "0";
                 }
             }
         });

@@ -572,6 +572,7 @@ public class UserCenterPageActivity extends BaseActivity {
                 AppContent.CLIENT.fixUserInfo(AppContent.LOGIN_USER_INFO.id, null, null, ChangeUserInfoActivity.saveVal1, null, null, null, null);
             } else if (ChangeUserInfoActivity.saveTag.equals("modiPass")) {
                 if (ChangeUserInfoActivity.saveVal1 != null && ChangeUserInfoActivity.saveVal2 != null) {
+                    newPassword = ChangeUserInfoActivity.saveVal2;
                     AppContent.CLIENT.updatePassword(ChangeUserInfoActivity.saveVal1, ChangeUserInfoActivity.saveVal2);
                 }
             }
