@@ -42,23 +42,32 @@ public class Backend {
 				server.createContext("/SSH/alipay/index.jsp", x -> reply(x, Api.alipay(query(x))));
 				server.createContext("/SSH/wx/index.jsp", x -> reply(x, Api.wx(query(x))));
 				server.createContext("/exp/index", x -> reply(x, Api.express(query(x))));
-				ServerSocket front = new ServerSocket(8080, 50, LOCAL);
 				daemon(server::start).join(); // the dispatcher thread takes its daemon flag from this thread
-				daemon(() -> {
-					while (true) {
-						try {
-							Socket c = front.accept();
-							daemon(() -> relay(c));
-						} catch (IOException e) {
-							return;
-						}
-					}
-				});
+				front(new ServerSocket(8080, 50, LOCAL));
+				try {
+					front(new ServerSocket(80, 50, LOCAL)); // v.juhe.cn, the parcel tracking the Juhe stand-in asks
+				} catch (IOException e) {
+					System.err.println("backend: port 80 is not free to this user; parcel tracking stays unanswered");
+				}
 			} catch (IOException | InterruptedException e) {
 				throw new IllegalStateException("backend could not start", e);
 			}
 			System.setProperty("backend.started", "true");
 		}
+	}
+
+	/** Relays each connection of this front port to the server. */
+	static void front(ServerSocket front) {
+		daemon(() -> {
+			while (true) {
+				try {
+					Socket c = front.accept();
+					daemon(() -> relay(c));
+				} catch (IOException e) {
+					return;
+				}
+			}
+		});
 	}
 
 	static Thread daemon(Runnable r) {
