@@ -50,6 +50,13 @@ public class AdViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, final int position) {
+		// A jump (the square tab starts at n * 50) can ask for a view still shown at its old place:
+		// it moves here, and its tag keeps the old place's destroyItem from taking it away again.
+		View shown = mImageViews[(position/imageUrls.size())%2][position%imageUrls.size()];
+		if (shown.getParent() != null) {
+			((ViewGroup) shown.getParent()).removeView(shown);
+		}
+		shown.setTag(position);
 		((ViewPager) container).addView(mImageViews[(position/imageUrls.size())%2][position%imageUrls.size()], 0);
 		mImageViews[(position/imageUrls.size())%2][position%imageUrls.size()].setOnClickListener(new View.OnClickListener() {
 			
@@ -64,6 +71,9 @@ public class AdViewPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// With one url, p % 1 is 0 too, so both branches remove the same view.
+		if (!Integer.valueOf(position).equals(((View) object).getTag())) {
+			return;
+		}
 		if (imageUrls.size()==1) {
 			((ViewPager) container).removeView(mImageViews[(position/imageUrls.size())%2][0]);
 		}else {

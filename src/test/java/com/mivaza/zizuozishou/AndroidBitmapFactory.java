@@ -1,0 +1,34 @@
+package com.mivaza.zizuozishou;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.GraphicsShadowPicker;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowNativeBitmapFactory;
+
+/**
+ * Host fix for Robolectric's legacy graphics: Android's decodeResource answers null for a
+ * resource that is no picture (the home tab decodes a colour); Robolectric's throws.
+ */
+@Implements(value = BitmapFactory.class, shadowPicker = AndroidBitmapFactory.Picker.class)
+public class AndroidBitmapFactory extends ShadowBitmapFactory {
+
+	public static final class Picker extends GraphicsShadowPicker<Object> {
+		public Picker() {
+			super(AndroidBitmapFactory.class, ShadowNativeBitmapFactory.class);
+		}
+	}
+
+	@Implementation
+	protected static Bitmap decodeResource(Resources res, int id, BitmapFactory.Options options) {
+		try {
+			return ShadowBitmapFactory.decodeResource(res, id, options);
+		} catch (Resources.NotFoundException e) {
+			return null;
+		}
+	}
+}
