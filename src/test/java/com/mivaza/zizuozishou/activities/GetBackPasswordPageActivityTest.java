@@ -1,0 +1,75 @@
+package com.mivaza.zizuozishou.activities;
+
+import static com.mivaza.zizuozishou.activities.AccountScreens.PASSWORD;
+import static com.mivaza.zizuozishou.activities.AccountScreens.await;
+import static com.mivaza.zizuozishou.activities.AccountScreens.click;
+import static com.mivaza.zizuozishou.activities.AccountScreens.newUser;
+import static com.mivaza.zizuozishou.activities.AccountScreens.next;
+import static com.mivaza.zizuozishou.activities.AccountScreens.open;
+import static com.mivaza.zizuozishou.activities.AccountScreens.server;
+import static com.mivaza.zizuozishou.activities.AccountScreens.startApp;
+import static com.mivaza.zizuozishou.activities.AccountScreens.started;
+import static com.mivaza.zizuozishou.activities.AccountScreens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.Button;
+
+import com.mivaza.zizuozishou.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GetBackPasswordPageActivityTest {
+    private GetBackPasswordPageActivity getBack;
+
+    @Before
+    public void openGetBack() {
+        startApp();
+        LoginPageActivity login = open(LoginPageActivity.class);
+        click(login, R.id.password_take_back);
+        getBack = next(login, GetBackPasswordPageActivity.class);
+    }
+
+    /** The picture code as the page shows it on its button, letters spaced apart. */
+    private String pictureCode() {
+        return ((Button) getBack.findViewById(R.id.identify_code_btn)).getText().toString().replace(" ", "");
+    }
+
+    @Test
+    public void wrongPictureCodeIsRefusedBeforeAnyRequest() {
+        type(getBack, R.id.mail_or_phone_num_et, "13800000002");
+        type(getBack, R.id.identify_code_et, pictureCode() + "X");
+        click(getBack, R.id.send_btn);
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(getBack.isFinishing());
+    }
+
+    @Test
+    public void passwordIsSetAgainWithTheCodeSentToThePhone() throws Exception {
+        String phone = newUser();
+        type(getBack, R.id.mail_or_phone_num_et, phone);
+        type(getBack, R.id.identify_code_et, pictureCode().toLowerCase());
+        click(getBack, R.id.send_btn);
+        await(() -> shadowOf(getBack).peekNextStartedActivity() != null);
+        ActivityController<ModifyPasswordPageActivity> controller =
+                Robolectric.buildActivity(ModifyPasswordPageActivity.class, started(getBack, ModifyPasswordPageActivity.class)).setup();
+        ModifyPasswordPageActivity modify = controller.get();
+
+        type(modify, R.id.identify_code_et, server("devCode&phone=" + phone).getString("data"));
+        type(modify, R.id.new_password_et_1, "newpass1");
+        type(modify, R.id.new_password_et_2, "newpass1");
+        click(modify, R.id.confirm_btn);
+        started(modify, LoginPageActivity.class);
+        controller.destroy(); // as Android does once it has finished: ends its resend countdown
+        await(() -> server("getUserByName&name=" + phone + "&password=newpass1").optInt("success") == 0);
+        assertEquals(1, server("getUserByName&name=" + phone + "&password=" + PASSWORD).getInt("success"));
+    }
+}
