@@ -76,6 +76,7 @@ public class ShoppingCarPageActivity extends BaseActivity {
 			public void onClick(View view) {
 				// The selected items go into the global list. The delete below reads from that
 				// list, and the settle page reads it too.
+				AppContent.CUR_SELECTED_PRODUCE_BEAN_LIST.clear() ;
 				AppContent.CUR_SELECTED_PRODUCE_BEAN_LIST.addAll(shoppingCarListAdapter.getAllSelectedProduceBeanList()) ; 
 				if(AppContent.CUR_SELECTED_PRODUCE_BEAN_LIST.size()>0)
 				{
@@ -136,6 +137,7 @@ public class ShoppingCarPageActivity extends BaseActivity {
 			payBtn.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
+					AppContent.CUR_SELECTED_PRODUCE_BEAN_LIST.clear() ;
 					AppContent.CUR_SELECTED_PRODUCE_BEAN_LIST.addAll(shoppingCarListAdapter.getAllSelectedProduceBeanList()) ; 
 					Log.i("购物车中的选择中付款的数量====>",AppContent.CUR_SELECTED_PRODUCE_BEAN_LIST.size()+"") ;
 					float totalPrice =shoppingCarListAdapter.getTotalPrice() ;

@@ -101,6 +101,8 @@ public class ShoppingCarListAdapter extends BaseAdapter {
 			}
 
 			produceList.removeAll(selectedProduceBeanList);
+			// Rows are cached by position: build them again from the shortened list.
+			convertViewMap.clear();
 			// Message 9 makes the handler call notifyDataSetChanged.
 			handler.sendEmptyMessage(9);
 			
