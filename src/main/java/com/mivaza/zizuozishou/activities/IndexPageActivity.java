@@ -1989,7 +1989,7 @@ public class IndexPageActivity extends BaseActivity {
 
 				@Override
 				public void onClick(View v) {
-					context.startActivity(new Intent(context, ProductActivity.class));
+					context.startActivity(new Intent(context, com.mivaza.zizuozishou.newactivity.NewVersionChosePictureActivity.class));
 				}
 			});
 		}
