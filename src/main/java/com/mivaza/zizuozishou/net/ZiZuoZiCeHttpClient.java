@@ -1355,8 +1355,12 @@ public class ZiZuoZiCeHttpClient {
 				
 				BaseBean baseBean = getBeansFromServer(RESPONSE_GET_ALREADY_SALE_PRODUCT, urlStr, REQ_NORMAL_TIMEOUT);
 				
-				// 只在失败时通知页面
-				if (baseBean == null){
+				if (baseBean != null){
+					
+					pageHandler.sendMessage(pageHandler.obtainMessage(
+							RESPONSE_GET_ALREADY_SALE_PRODUCT, baseBean));
+
+				}else{
 					
 					BaseBean localBean = new BaseBean();
 					localBean.pageLocalResponseType = RESPONSE_GET_ALREADY_SALE_PRODUCT;
