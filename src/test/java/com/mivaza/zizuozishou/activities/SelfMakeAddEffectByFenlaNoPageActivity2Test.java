@@ -1,0 +1,109 @@
+package com.mivaza.zizuozishou.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+
+import com.fenlano.android.FenlaNoGLTextureView;
+import com.fenlano.android.draw.brush.BrushThread;
+import com.fenlano.android.util.Common;
+import com.mivaza.zizuozishou.R;
+import com.mivaza.zizuozishou.newactivity.NewSelfMakeTextPageActivity;
+import com.mivaza.zizuozishou.newactivity.NewVersionStartMakeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelfMakeAddEffectByFenlaNoPageActivity2Test {
+
+    /** Clicks the button on the screen that opens the effect page and opens what it started. */
+    private static ActivityController<SelfMakeAddEffectByFenlaNoPageActivity2> openFrom(
+            Class<? extends Activity> opener, int buttonId) {
+        Activity from = Robolectric.buildActivity(opener).setup().get();
+        from.findViewById(buttonId).performClick();
+        Intent it = shadowOf(from).getNextStartedActivity();
+        assertEquals(SelfMakeAddEffectByFenlaNoPageActivity2.class.getName(), it.getComponent().getClassName());
+        return Robolectric.buildActivity(SelfMakeAddEffectByFenlaNoPageActivity2.class, it).setup();
+    }
+
+    private static void assertModeAndLeave(ActivityController<SelfMakeAddEffectByFenlaNoPageActivity2> page, int mode) {
+        FenlaNoGLTextureView view = FenlaNoGLTextureView.getInstance();
+        assertEquals(mode, view.mode);
+        assertSame(page.get().findViewById(R.id.self_make_add_effect_under_layer), view.getParent());
+        assertEquals(Common.getViewWidth(), view.getLayoutParams().width);
+        page.pause().stop().destroy();
+        assertNull(FenlaNoGLTextureView.getInstance());
+    }
+
+    @Test
+    public void eachDesignScreenOpensItsModeAndLeavingFreesTheView() {
+        assertModeAndLeave(openFrom(NewVersionStartMakeActivity.class, R.id.newversion_make_tuya_btn),
+                FenlaNoGLTextureView.PROGRAM_BRUSH);
+        assertModeAndLeave(openFrom(NewSelfMakeTextPageActivity.class, R.id.impressionism_tv),
+                FenlaNoGLTextureView.PROGRAM_SPLASH);
+        assertModeAndLeave(openFrom(NewSelfMakeTextPageActivity.class, R.id.pioneer_tv),
+                FenlaNoGLTextureView.PROGRAM_GLITCH);
+        assertModeAndLeave(openFrom(NewSelfMakeTextPageActivity.class, R.id.gewala_tv),
+                FenlaNoGLTextureView.PROGRAM_GEWALA);
+        // The gewala template screen sends picNum 1-4; under Robolectric's legacy graphics it
+        // cannot start (its navigation bar decodes a missing asset), so its intent is built here.
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), SelfMakeAddEffectByFenlaNoPageActivity2.class);
+        it.putExtra("PageType", "gewala");
+        it.putExtra("picNum", 4);
+        assertModeAndLeave(Robolectric.buildActivity(SelfMakeAddEffectByFenlaNoPageActivity2.class, it).setup(),
+                FenlaNoGLTextureView.PROGRAM_GEWALA);
+    }
+
+    @Test
+    public void leavingUnregistersTheShakeSensor() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager shadowSensors = shadowOf(sensors);
+        shadowSensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ActivityController<SelfMakeAddEffectByFenlaNoPageActivity2> page =
+                openFrom(NewSelfMakeTextPageActivity.class, R.id.impressionism_tv);
+        // What the renderer reports once its GL resources exist; then the shake sensor registers.
+        FenlaNoGLTextureView.getInstance().myRenderer.isCreated = true;
+        for (int i = 0; i < 100 && shadowSensors.getListeners().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, shadowSensors.getListeners().size());
+        page.pause().stop().destroy();
+        assertTrue(shadowSensors.getListeners().isEmpty());
+    }
+
+    @Test
+    public void theSizeButtonsSetThePointSizeAndSwitchBetweenPaintAndEraser() {
+        ActivityController<SelfMakeAddEffectByFenlaNoPageActivity2> page =
+                openFrom(NewVersionStartMakeActivity.class, R.id.newversion_make_tuya_btn);
+        page.get().findViewById(R.id.eraser_big).performClick();
+        assertEquals(40, Common.getPointSize());
+        assertEquals(0, BrushThread.getBrushColor()[3], 0);
+        page.get().findViewById(R.id.paint_color_btn).performClick();
+        page.get().findViewById(R.id.paint_small).performClick();
+        assertEquals(20, Common.getPointSize());
+        // The second colour, yellow, at full alpha.
+        float[] color = BrushThread.getBrushColor();
+        assertEquals(1, color[0], 0);
+        assertEquals(1, color[1], 0);
+        assertEquals(0, color[2], 0);
+        assertEquals(1, color[3], 0);
+        page.pause().stop().destroy();
+    }
+}
