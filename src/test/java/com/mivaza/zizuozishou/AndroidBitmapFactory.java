@@ -4,6 +4,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.InputStream;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.GraphicsShadowPicker;
@@ -11,8 +13,9 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowNativeBitmapFactory;
 
 /**
- * Host fix for Robolectric's legacy graphics: Android's decodeResource answers null for a
- * resource that is no picture (the home tab decodes a colour); Robolectric's throws.
+ * Host fix for Robolectric's legacy graphics: Android's BitmapFactory answers null for a
+ * resource that is no picture (the home tab decodes a colour) and for a null stream (a garment
+ * picture the older home fails to open); Robolectric's throws.
  */
 @Implements(value = BitmapFactory.class, shadowPicker = AndroidBitmapFactory.Picker.class)
 public class AndroidBitmapFactory extends ShadowBitmapFactory {
@@ -30,5 +33,10 @@ public class AndroidBitmapFactory extends ShadowBitmapFactory {
 		} catch (Resources.NotFoundException e) {
 			return null;
 		}
+	}
+
+	@Implementation
+	protected static Bitmap decodeStream(InputStream is) {
+		return is == null ? null : ShadowBitmapFactory.decodeStream(is);
 	}
 }

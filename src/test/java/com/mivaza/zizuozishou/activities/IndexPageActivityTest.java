@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.mivaza.zizuozishou.DeviceBitmapFactory;
 import com.mivaza.zizuozishou.R;
 import com.mivaza.zizuozishou.UnfilteredGpuImage;
 import com.mivaza.zizuozishou.net.beans.ProduceBean;
@@ -39,7 +38,7 @@ import backend.Backend;
 
 /** The older home and the older design flow it opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {DeviceBitmapFactory.class, UnfilteredGpuImage.class}, instrumentedPackages = "jp.co.cyberagent.android.gpuimage")
+@Config(shadows = UnfilteredGpuImage.class, instrumentedPackages = "jp.co.cyberagent.android.gpuimage")
 public class IndexPageActivityTest {
 
 	@Test
@@ -134,6 +133,7 @@ public class IndexPageActivityTest {
 		new File("/sdcard").mkdir(); // the phone's storage, where the app keeps its pictures
 		AppContent.CLIENT = null;
 		AppContent.LOGIN_USER_INFO = null;
+		IndexPageActivity.curShowProduceType = "recommend";
 		AppContent.MODEL_LIST_CONTENT = null;
 		AppContent.SHADING_LIST_CONTENT = null;
 		AppContent.sFirstLayer = AppContent.sSecondLayer = AppContent.sThirdLayer = null;
