@@ -3,7 +3,6 @@ package com.mivaza.zizuozishou.activities;
 import static com.mivaza.zizuozishou.activities.AccountScreens.await;
 import static com.mivaza.zizuozishou.activities.AccountScreens.newUser;
 import static com.mivaza.zizuozishou.activities.Shop.cartWithADesign;
-import static com.mivaza.zizuozishou.activities.Shop.open;
 import static com.mivaza.zizuozishou.activities.Shop.orders;
 import static com.mivaza.zizuozishou.activities.Shop.started;
 import static com.mivaza.zizuozishou.activities.Shop.toast;
