@@ -10,15 +10,19 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.mivaza.zizuozishou.R;
+import com.mivaza.zizuozishou.fragment.WorkSpaceTabActivity;
 import com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient;
 import com.mivaza.zizuozishou.utils.AppContent;
+import com.mivaza.zizuozishou.utils.SharedUtil;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -27,30 +31,39 @@ import backend.Backend;
 public class AccountScreens {
     public static final String PASSWORD = "123456";
 
-    /** A new start of the app: nobody logged in, and the client the tabs make when the app opens. */
-    public static void startApp() {
+    /**
+     * A new start of the app with the user an earlier login kept (or none), showing the workspace
+     * tab, which logs that user in.
+     */
+    public static WorkSpaceTabActivity openWorkspace(String username, String password) {
         Backend.ensureStarted();
         AppContent.LOGIN_USER_INFO = null;
+        AppContent.CLIENT = null;
         ChangeUserInfoActivity.saveTag = null;
-        AppContent.CLIENT = new ZiZuoZiCeHttpClient(null);
+        HashMap<String, String> kept = new HashMap<String, String>();
+        kept.put("username", username);
+        kept.put("password", password);
+        SharedUtil.saveSharedData(RuntimeEnvironment.getApplication(), kept);
+        WorkSpaceTabActivity workspace = Robolectric.buildActivity(WorkSpaceTabActivity.class).setup().get();
+        // each request of the app's client runs on a thread of its own; let its login be answered
+        String request = ZiZuoZiCeHttpClient.class.getName() + "$";
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName().startsWith(request)));
+        shadowOf(Looper.getMainLooper()).idle();
+        return workspace;
     }
 
-    /**
-     * The screen as the app opens it, with no extras. The screens that open the login page (the
-     * workspace tab, the settings page) and the settings page's rows are not in the build yet.
-     */
-    public static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+    /** The login page, from the workspace tab's photo with nobody logged in. */
+    public static LoginPageActivity openLogin() {
+        WorkSpaceTabActivity workspace = openWorkspace("", "");
+        click(workspace, R.id.workspace_user_photo_layout);
+        return next(workspace, LoginPageActivity.class);
     }
 
-    /** A new start of the app, then logging in on the login page. */
-    public static void logIn(String phone, String password) {
-        startApp();
-        LoginPageActivity login = open(LoginPageActivity.class);
-        type(login, R.id.username_et, phone);
-        type(login, R.id.password_et, password);
-        click(login, R.id.login_btn);
-        await(login::isFinishing);
+    /** The settings page, from the workspace tab, with the user an earlier login kept logged in. */
+    public static SettingPageActivity openSettings(String username, String password) {
+        WorkSpaceTabActivity workspace = openWorkspace(username, password);
+        click(workspace, R.id.workspace_user_setting_layout);
+        return next(workspace, SettingPageActivity.class);
     }
 
     public static void type(Activity a, int id, String text) {

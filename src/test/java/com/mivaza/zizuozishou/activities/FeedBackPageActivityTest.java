@@ -2,8 +2,8 @@ package com.mivaza.zizuozishou.activities;
 
 import static com.mivaza.zizuozishou.activities.AccountScreens.await;
 import static com.mivaza.zizuozishou.activities.AccountScreens.click;
-import static com.mivaza.zizuozishou.activities.AccountScreens.open;
-import static com.mivaza.zizuozishou.activities.AccountScreens.startApp;
+import static com.mivaza.zizuozishou.activities.AccountScreens.next;
+import static com.mivaza.zizuozishou.activities.AccountScreens.openSettings;
 import static com.mivaza.zizuozishou.activities.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
 
@@ -18,8 +18,9 @@ import org.robolectric.shadows.ShadowToast;
 public class FeedBackPageActivityTest {
     @Test
     public void feedbackReachesTheServer() {
-        startApp();
-        FeedBackPageActivity feedback = open(FeedBackPageActivity.class);
+        SettingPageActivity settings = openSettings("", "");
+        click(settings, R.id.feedback_layout);
+        FeedBackPageActivity feedback = next(settings, FeedBackPageActivity.class);
         type(feedback, R.id.feedback_message_content_et, "希望多一些颜色");
         type(feedback, R.id.mail_content_et, "me@mail.example");
         click(feedback, R.id.send_btn);

@@ -5,9 +5,8 @@ import static com.mivaza.zizuozishou.activities.AccountScreens.await;
 import static com.mivaza.zizuozishou.activities.AccountScreens.click;
 import static com.mivaza.zizuozishou.activities.AccountScreens.newUser;
 import static com.mivaza.zizuozishou.activities.AccountScreens.next;
-import static com.mivaza.zizuozishou.activities.AccountScreens.open;
+import static com.mivaza.zizuozishou.activities.AccountScreens.openLogin;
 import static com.mivaza.zizuozishou.activities.AccountScreens.server;
-import static com.mivaza.zizuozishou.activities.AccountScreens.startApp;
 import static com.mivaza.zizuozishou.activities.AccountScreens.started;
 import static com.mivaza.zizuozishou.activities.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
@@ -32,8 +31,7 @@ public class GetBackPasswordPageActivityTest {
 
     @Before
     public void openGetBack() {
-        startApp();
-        LoginPageActivity login = open(LoginPageActivity.class);
+        LoginPageActivity login = openLogin();
         click(login, R.id.password_take_back);
         getBack = next(login, GetBackPasswordPageActivity.class);
     }

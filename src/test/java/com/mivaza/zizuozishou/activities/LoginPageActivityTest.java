@@ -3,9 +3,8 @@ package com.mivaza.zizuozishou.activities;
 import static com.mivaza.zizuozishou.activities.AccountScreens.await;
 import static com.mivaza.zizuozishou.activities.AccountScreens.click;
 import static com.mivaza.zizuozishou.activities.AccountScreens.next;
-import static com.mivaza.zizuozishou.activities.AccountScreens.open;
+import static com.mivaza.zizuozishou.activities.AccountScreens.openLogin;
 import static com.mivaza.zizuozishou.activities.AccountScreens.server;
-import static com.mivaza.zizuozishou.activities.AccountScreens.startApp;
 import static com.mivaza.zizuozishou.activities.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,9 +28,8 @@ public class LoginPageActivityTest {
     private LoginPageActivity login;
 
     @Before
-    public void openLogin() {
-        startApp();
-        login = open(LoginPageActivity.class);
+    public void openFromTheWorkspace() {
+        login = openLogin();
     }
 
     @Test

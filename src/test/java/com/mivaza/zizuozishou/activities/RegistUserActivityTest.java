@@ -4,9 +4,8 @@ import static com.mivaza.zizuozishou.activities.AccountScreens.await;
 import static com.mivaza.zizuozishou.activities.AccountScreens.click;
 import static com.mivaza.zizuozishou.activities.AccountScreens.newPhone;
 import static com.mivaza.zizuozishou.activities.AccountScreens.next;
-import static com.mivaza.zizuozishou.activities.AccountScreens.open;
+import static com.mivaza.zizuozishou.activities.AccountScreens.openLogin;
 import static com.mivaza.zizuozishou.activities.AccountScreens.server;
-import static com.mivaza.zizuozishou.activities.AccountScreens.startApp;
 import static com.mivaza.zizuozishou.activities.AccountScreens.started;
 import static com.mivaza.zizuozishou.activities.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
@@ -23,8 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RegistUserActivityTest {
     @Test
     public void registrationTakesTheCodeTheServerMadeAndLogsIn() throws Exception {
-        startApp();
-        LoginPageActivity login = open(LoginPageActivity.class);
+        LoginPageActivity login = openLogin();
         click(login, R.id.regist_tv);
         RegistUserActivity regist = next(login, RegistUserActivity.class);
 

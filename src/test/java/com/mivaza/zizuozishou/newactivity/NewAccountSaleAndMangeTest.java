@@ -3,14 +3,16 @@ package com.mivaza.zizuozishou.newactivity;
 import static com.mivaza.zizuozishou.activities.AccountScreens.PASSWORD;
 import static com.mivaza.zizuozishou.activities.AccountScreens.await;
 import static com.mivaza.zizuozishou.activities.AccountScreens.click;
-import static com.mivaza.zizuozishou.activities.AccountScreens.logIn;
 import static com.mivaza.zizuozishou.activities.AccountScreens.newUser;
 import static com.mivaza.zizuozishou.activities.AccountScreens.next;
+import static com.mivaza.zizuozishou.activities.AccountScreens.openSettings;
 import static com.mivaza.zizuozishou.activities.AccountScreens.server;
+import static com.mivaza.zizuozishou.activities.AccountScreens.started;
 import static com.mivaza.zizuozishou.activities.AccountScreens.type;
 
 import com.mivaza.zizuozishou.R;
 import com.mivaza.zizuozishou.activities.ChangeUserInfoActivity;
+import com.mivaza.zizuozishou.activities.SettingPageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +25,10 @@ public class NewAccountSaleAndMangeTest {
     @Test
     public void passwordChangeReachesTheServer() throws Exception {
         String phone = newUser();
-        logIn(phone, PASSWORD);
-        ActivityController<NewAccountSaleAndMange> account = Robolectric.buildActivity(NewAccountSaleAndMange.class).setup();
+        SettingPageActivity settings = openSettings(phone, PASSWORD);
+        click(settings, R.id.account_sale_layout);
+        ActivityController<NewAccountSaleAndMange> account =
+                Robolectric.buildActivity(NewAccountSaleAndMange.class, started(settings, NewAccountSaleAndMange.class)).setup();
         click(account.get(), R.id.password_layout);
         ChangeUserInfoActivity change = next(account.get(), ChangeUserInfoActivity.class);
         account.pause().stop();

@@ -3,10 +3,11 @@ package com.mivaza.zizuozishou.newactivity;
 import static com.mivaza.zizuozishou.activities.AccountScreens.PASSWORD;
 import static com.mivaza.zizuozishou.activities.AccountScreens.await;
 import static com.mivaza.zizuozishou.activities.AccountScreens.click;
-import static com.mivaza.zizuozishou.activities.AccountScreens.logIn;
 import static com.mivaza.zizuozishou.activities.AccountScreens.newUser;
 import static com.mivaza.zizuozishou.activities.AccountScreens.next;
+import static com.mivaza.zizuozishou.activities.AccountScreens.openSettings;
 import static com.mivaza.zizuozishou.activities.AccountScreens.server;
+import static com.mivaza.zizuozishou.activities.AccountScreens.started;
 import static com.mivaza.zizuozishou.activities.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +16,7 @@ import static org.junit.Assert.assertNull;
 import android.widget.TextView;
 
 import com.mivaza.zizuozishou.R;
+import com.mivaza.zizuozishou.activities.SettingPageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +35,9 @@ public class NewChangeUserEmailActivityTest {
     @Before
     public void openEmail() throws Exception {
         phone = newUser();
-        logIn(phone, PASSWORD);
-        account = Robolectric.buildActivity(NewAccountSaleAndMange.class).setup(); // the settings page's account row
+        SettingPageActivity settings = openSettings(phone, PASSWORD);
+        click(settings, R.id.account_sale_layout);
+        account = Robolectric.buildActivity(NewAccountSaleAndMange.class, started(settings, NewAccountSaleAndMange.class)).setup();
         click(account.get(), R.id.email_layout);
         email = next(account.get(), NewChangeUserEmailActivity.class);
         account.pause().stop();
