@@ -31,6 +31,7 @@ public class ZiZuoTabActivityTest {
 	public void setUp() {
 		Backend.ensureStarted();
 		AppContent.LOGIN_USER_INFO = null;
+		NewIndexTabHostActivity.num = 0;
 	}
 
 	private static String nextStarted() {
