@@ -457,6 +457,10 @@ public class BaseActivity extends Activity {
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// a request a screen sends from its onCreate answers to that screen even when it comes back before onResume
+		if( AppContent.CLIENT != null ){
+			AppContent.CLIENT.setCurPageHandler( clientHandler );
+		}
 	}
 	
 	protected void onResume() {

@@ -174,7 +174,7 @@ public class MyProductActivity extends BaseActivity {
 		// Page 0 replaces the shared list, while any later page is appended to it.
 		if (baseBean.pageNum == 0) {
 			AppContent.USER_PRODUCE_PAGE_SELF_SALE_PRODUCE_LIST.clear();
-			myZiZuoZiShouProductAdapter.refreshList();
+			myZiZuoZiShouProductAdapterZishou.refreshList();
 		}
 		AppContent.USER_PRODUCE_PAGE_SELF_SALE_PRODUCE_LIST
 				.addAll(baseBean.contentBeanList);
