@@ -1,0 +1,92 @@
+package com.mivaza.zizuozishou.ps;
+
+import static com.mivaza.zizuozishou.DesignScreens.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.CheckBox;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.mivaza.zizuozishou.DesignScreens;
+import com.mivaza.zizuozishou.R;
+import com.mivaza.zizuozishou.UnfilteredGpuImage;
+import com.mivaza.zizuozishou.newactivity.NewSelfMakePictruePageActivity;
+import com.mivaza.zizuozishou.newactivity.NewSelfMakePictruePageActivityTest;
+import com.mivaza.zizuozishou.newactivity.NewVersionStartMakeActivity;
+import com.mivaza.zizuozishou.ps.utils.PaintConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = UnfilteredGpuImage.class, instrumentedPackages = "jp.co.cyberagent.android.gpuimage")
+public class NewMattingActivityTest {
+
+	private static void stroke(ImageTouchView v) {
+		long t = SystemClock.uptimeMillis();
+		int cx = v.getWidth() / 2, cy = v.getHeight() / 2;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx - 100, cy, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, cx + 100, cy, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, cx + 100, cy, 0));
+	}
+
+	/** The matting screen as the picture page opens it for a picture on the shirt. */
+	private static NewMattingActivity matting() throws Exception {
+		NewVersionStartMakeActivity start = open(DesignScreens.home(), R.id.zizuo_index_page_self_make_start_make_bg_btn,
+				NewVersionStartMakeActivity.class).get();
+		NewSelfMakePictruePageActivity picture = open(start, R.id.newversion_make_pic_btn, NewSelfMakePictruePageActivity.class).get();
+		NewSelfMakePictruePageActivityTest.pickPicture(picture);
+		return open(picture, R.id.make_matting, NewMattingActivity.class).get();
+	}
+
+	@Test
+	public void mattingErasesAStrokeAndUndoBringsItBack() throws Exception {
+		NewMattingActivity matting = matting();
+		Bitmap onShirt = NewMattingActivity.sBmp2Erase;
+		ImageTouchView switcher = matting.findViewById(R.id.switcher);
+		assertTrue(switcher.cacheBitmap.sameAs(onShirt));
+
+		((CheckBox) matting.findViewById(R.id.ckErase)).performClick();
+		Bitmap erased = switcher.cacheBitmap;
+		stroke(switcher);
+		matting.findViewById(R.id.matting_step_back_btn).performClick();
+		assertNotSame(erased, switcher.cacheBitmap);
+		assertTrue(switcher.cacheBitmap.sameAs(onShirt));
+
+		matting.findViewById(R.id.pictrue_true).performClick();
+		Intent back = shadowOf(matting).getNextStartedActivity();
+		assertEquals(NewSelfMakePictruePageActivity.class.getName(), back.getComponent().getClassName());
+		assertSame(switcher.cacheBitmap, NewMattingActivity.sBmpRes);
+	}
+
+	@Test
+	public void theSettingsChosenAreKeptForThePaint() throws Exception {
+		SettingsActivity settings = open(matting(), R.id.settings, SettingsActivity.class).get();
+		((Spinner) settings.findViewById(R.id.pen_color)).setSelection(2);
+		((Spinner) settings.findViewById(R.id.pen_size)).setSelection(3);
+		((Spinner) settings.findViewById(R.id.blur_type)).setSelection(1);
+		((Spinner) settings.findViewById(R.id.erase_size)).setSelection(4);
+		((SeekBar) settings.findViewById(R.id.transparent)).setProgress(128);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(Color.RED, PaintConstants.PEN_COLOR);
+		assertEquals(30, PaintConstants.PEN_SIZE);
+		assertEquals(1, PaintConstants.BLUR_TYPE);
+		assertEquals(40, PaintConstants.ERASE_SIZE);
+		assertEquals(128, PaintConstants.TRANSPARENT);
+		assertEquals("透明度：128", ((TextView) settings.findViewById(R.id.transparent_text)).getText().toString());
+	}
+}
