@@ -111,7 +111,9 @@ public class SelfMakeSaveClothPageActivityTest {
 		SelfMakeSaveClothPageActivity save = saveForSale("山顶");
 		save.findViewById(R.id.buy_btn_make2).performClick();
 		assertEquals(View.VISIBLE, save.findViewById(R.id.order_form_layout).getVisibility());
-		assertEquals(NewClothesSizeDetailActivity.class.getName(), started(save, R.id.size_daitle).getComponent().getClassName());
+		NewClothesSizeDetailActivity sizes = open(save, R.id.size_daitle, NewClothesSizeDetailActivity.class).get();
+		sizes.findViewById(R.id.quality_radio).performClick();
+		assertEquals("材质说明", ((TextView) sizes.findViewById(R.id.detail_tv)).getText().toString());
 		save.findViewById(R.id.order_form_cloth_count_add_btn).performClick();
 		Intent settle = started(save, R.id.order_form_buy_now_btn);
 		assertEquals(SettleAccountsCenterPageActivity.class.getName(), settle.getComponent().getClassName());
