@@ -2,6 +2,7 @@ package com.mivaza.zizuozishou.newactivity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -31,13 +32,26 @@ public class GuanzhuActivity extends BaseActivity {
 	private ListView guanzhu_listview;
 	private TextView back_tv;
 	private RequestQueue mRequestQueue;
-	private ArrayList<GuanZhuAndShousi> list = new ArrayList<GuanZhuAndShousi>();
-	private GuanZhuAdaper adapter;
+	protected ArrayList<GuanZhuAndShousi> list = new ArrayList<GuanZhuAndShousi>();
+	private BaseAdapter adapter;
+
+	/** The list's server function; ShouSiActivity asks for the fans instead. */
+	protected String function() {
+		return "getConcernersDesinerByUserId";
+	}
+
+	protected BaseAdapter createAdapter() {
+		return new GuanZhuAdaper(this, list);
+	}
+
+	protected int layoutId() {
+		return R.layout.guanzhu_activity;
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.guanzhu_activity);
+		setContentView(layoutId());
 		back_tv = (TextView) findViewById(R.id.back_tv);
 		back_tv.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -46,14 +60,14 @@ public class GuanzhuActivity extends BaseActivity {
 			}
 		});
 		guanzhu_listview = (ListView) findViewById(R.id.guanzhu_listview);
-		adapter = new GuanZhuAdaper(this, list);
+		adapter = createAdapter();
 		guanzhu_listview.setAdapter(adapter);
 		mRequestQueue = Volley.newRequestQueue(this);
 		getData();
 	}
 
 	private void getData() {
-		String url = ZiZuoZiCeHttpClient.BaseDataUrl + "getConcernersDesinerByUserId" + "&userId="
+		String url = ZiZuoZiCeHttpClient.BaseDataUrl + function() + "&userId="
 				+ getIntent().getStringExtra("userId") + "&watcherId=" + getIntent().getStringExtra("watcherId")
 				+ "&page=0&pageSize=40";
 		StringRequest mStringRequest = new StringRequest(url, new Response.Listener<String>() {

@@ -1,84 +1,27 @@
 package com.mivaza.zizuozishou.newactivity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.widget.BaseAdapter;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
-import com.google.gson.Gson;
 import com.mivaza.zizuozishou.R;
-import com.mivaza.zizuozishou.activities.BaseActivity;
 import com.mivaza.zizuozishou.adapter.ShousiAdaper;
-import com.mivaza.zizuozishou.beans.GuanZhuAndShousi;
-import com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient;
-
-import java.util.ArrayList;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 粉丝: the users who follow userId, as watcherId sees them (their follow buttons).
  */
-public class ShouSiActivity extends BaseActivity {
-	private ListView guanzhu_listview;
-	private TextView back_tv;
-	private RequestQueue mRequestQueue;
-	private ArrayList<GuanZhuAndShousi> list = new ArrayList<GuanZhuAndShousi>();
-	private ShousiAdaper adapter;
+public class ShouSiActivity extends GuanzhuActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.shousi_activity);
-		back_tv = (TextView) findViewById(R.id.back_tv);
-		back_tv.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		guanzhu_listview = (ListView) findViewById(R.id.guanzhu_listview);
-		adapter = new ShousiAdaper(this, list);
-		guanzhu_listview.setAdapter(adapter);
-		mRequestQueue = Volley.newRequestQueue(this);
-		getData();
+	protected String function() {
+		return "getMyConcernersByUserId";
 	}
 
-	private void getData() {
-		String url = ZiZuoZiCeHttpClient.BaseDataUrl + "getMyConcernersByUserId" + "&userId="
-				+ getIntent().getStringExtra("userId") + "&watcherId=" + getIntent().getStringExtra("watcherId")
-				+ "&page=0&pageSize=40";
-		StringRequest mStringRequest = new StringRequest(url, new Response.Listener<String>() {
-			@Override
-			public void onResponse(String response) {
-				try {
-					JSONObject jsonObject = new JSONObject(response);
-					if (jsonObject.getInt("success") == 0) {
-						JSONArray jsonArray = jsonObject.getJSONArray("data");
-						Gson gson = new Gson();
-						for (int i = 0; i < jsonArray.length(); i++) {
-							list.add(gson.fromJson(jsonArray.getJSONObject(i).toString(), GuanZhuAndShousi.class));
-						}
-						adapter.notifyDataSetChanged();
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		}, new Response.ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				Toast.makeText(ShouSiActivity.this, error.toString(), 0).show();
-			}
-		});
-		mRequestQueue.add(mStringRequest);
+	@Override
+	protected BaseAdapter createAdapter() {
+		return new ShousiAdaper(this, list);
+	}
+
+	@Override
+	protected int layoutId() {
+		return R.layout.shousi_activity;
 	}
 }
