@@ -84,18 +84,11 @@ public class Shop {
 		return started(screen).get();
 	}
 
-	/**
-	 * Opens, as Android would, the screen the app started last. Screens ask the server in onCreate
-	 * and take the answers from onResume on; the replacement here answers within milliseconds, so
-	 * the screen takes them from its creation.
-	 */
+	/** Opens, as Android would, the screen the app started last. */
 	public static <T extends Activity> ActivityController<T> started(Class<T> screen) {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
-		if (AppContent.CLIENT != null && controller.get() instanceof BaseActivity)
-			AppContent.CLIENT.setCurPageHandler(((BaseActivity) controller.get()).clientHandler);
-		return controller.setup();
+		return Robolectric.buildActivity(screen, intent).setup();
 	}
 
 	public static String toast() {
