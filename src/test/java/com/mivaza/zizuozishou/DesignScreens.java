@@ -9,9 +9,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.mivaza.zizuozishou.activities.NewIndexTabHostActivity;
 import com.mivaza.zizuozishou.fragment.ZiZuoTabActivity;
+import com.mivaza.zizuozishou.newactivity.NewSelfMakeTextPageActivity;
+import com.mivaza.zizuozishou.newactivity.NewVersionStartMakeActivity;
 import com.mivaza.zizuozishou.utils.AppContent;
 import com.mivaza.zizuozishou.utils.ClothesUtil;
 import com.mivaza.zizuozishou.utils.SharedUtil;
@@ -76,5 +80,19 @@ public class DesignScreens {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The start page opened from the home tab, with the text 夏天 placed on the front through the text page. */
+	public static NewVersionStartMakeActivity placeText(ZiZuoTabActivity home) throws Exception {
+		ActivityController<NewVersionStartMakeActivity> startPage = open(home,
+				R.id.zizuo_index_page_self_make_start_make_bg_btn, NewVersionStartMakeActivity.class);
+		NewVersionStartMakeActivity start = startPage.get();
+		NewSelfMakeTextPageActivity text = open(start, R.id.newversion_make_text_btn, NewSelfMakeTextPageActivity.class).get();
+		startPage.pause().stop();
+		((EditText) text.findViewById(R.id.oper_region_et)).setText("夏天");
+		text.findViewById(R.id.pictrue_true).performClick();
+		startPage.restart().resume();
+		AppHost.waitFor(() -> ((ViewGroup) start.findViewById(R.id.clothes_pic)).getChildCount() == 2);
+		return start;
 	}
 }

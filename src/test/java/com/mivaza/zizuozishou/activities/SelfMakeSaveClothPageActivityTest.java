@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import com.mivaza.zizuozishou.DesignScreens;
 import com.mivaza.zizuozishou.R;
 import com.mivaza.zizuozishou.fragment.ZiZuoTabActivity;
 import com.mivaza.zizuozishou.newactivity.NewIndependentPricingActivity;
-import com.mivaza.zizuozishou.newactivity.NewSelfMakeTextPageActivity;
 import com.mivaza.zizuozishou.newactivity.NewVersionStartMakeActivity;
 import com.mivaza.zizuozishou.utils.AppContent;
 import com.mivaza.zizuozishou.utils.ImageUtil;
@@ -45,15 +43,7 @@ public class SelfMakeSaveClothPageActivityTest {
 
 	/** A text layer placed on the front, then next: the save page the start page opens. */
 	private static ActivityController<SelfMakeSaveClothPageActivity> designAndGoOn(ZiZuoTabActivity home) throws Exception {
-		ActivityController<NewVersionStartMakeActivity> startPage = open(home,
-				R.id.zizuo_index_page_self_make_start_make_bg_btn, NewVersionStartMakeActivity.class);
-		NewVersionStartMakeActivity start = startPage.get();
-		NewSelfMakeTextPageActivity text = open(start, R.id.newversion_make_text_btn, NewSelfMakeTextPageActivity.class).get();
-		startPage.pause().stop();
-		((EditText) text.findViewById(R.id.oper_region_et)).setText("夏天");
-		text.findViewById(R.id.pictrue_true).performClick();
-		startPage.restart().resume();
-		AppHost.waitFor(() -> ((ViewGroup) start.findViewById(R.id.clothes_pic)).getChildCount() == 2);
+		NewVersionStartMakeActivity start = DesignScreens.placeText(home);
 
 		start.findViewById(R.id.newversion_next_btn).performClick();
 		AppHost.waitFor(() -> shadowOf(start.getApplication()).peekNextStartedActivity() != null);
