@@ -18,6 +18,7 @@ import com.fenlano.android.draw.brush.BrushThread;
 import com.fenlano.android.util.Common;
 import com.mivaza.zizuozishou.R;
 import com.mivaza.zizuozishou.newactivity.NewSelfMakeTextPageActivity;
+import com.mivaza.zizuozishou.newactivity.NewVersionChosePictureActivity;
 import com.mivaza.zizuozishou.newactivity.NewVersionStartMakeActivity;
 
 import org.junit.Test;
@@ -61,11 +62,12 @@ public class SelfMakeAddEffectByFenlaNoPageActivity2Test {
                 FenlaNoGLTextureView.PROGRAM_GLITCH);
         assertModeAndLeave(openFrom(NewSelfMakeTextPageActivity.class, R.id.gewala_tv),
                 FenlaNoGLTextureView.PROGRAM_GEWALA);
-        // The gewala template screen sends picNum 1-4; under Robolectric's legacy graphics it
-        // cannot start (its navigation bar decodes a missing asset), so its intent is built here.
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), SelfMakeAddEffectByFenlaNoPageActivity2.class);
-        it.putExtra("PageType", "gewala");
-        it.putExtra("picNum", 4);
+        // The gewala template screen sends the chosen picture's number.
+        Activity pictures = Robolectric.buildActivity(NewVersionChosePictureActivity.class).setup().get();
+        pictures.findViewById(R.id.newversion_img_four).performClick();
+        pictures.findViewById(R.id.next_btn).performClick();
+        Intent it = shadowOf(pictures).getNextStartedActivity();
+        assertEquals(4, it.getIntExtra("picNum", 1));
         assertModeAndLeave(Robolectric.buildActivity(SelfMakeAddEffectByFenlaNoPageActivity2.class, it).setup(),
                 FenlaNoGLTextureView.PROGRAM_GEWALA);
     }
