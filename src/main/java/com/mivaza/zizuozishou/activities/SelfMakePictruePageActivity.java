@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -15,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.mivaza.zizuozishou.R;
 import com.mivaza.zizuozishou.adapter.SelfMakePicFilterGalleryAdapter;
 import com.mivaza.zizuozishou.adapter.SelfMakePicModelGalleryAdapter;
+import com.mivaza.zizuozishou.newactivity.NewSelfMakePictruePageActivity;
 import com.mivaza.zizuozishou.ps.NewMattingActivity;
 import com.mivaza.zizuozishou.utils.AppContent;
 import com.mivaza.zizuozishou.utils.BackGroundFeeder;
@@ -184,18 +184,9 @@ public class SelfMakePictruePageActivity extends BaseActivity {
 		filterGallery.setAdapter(filterAdapter);
 	}
 
-	/**
-	 * The second argument is passed through as the request code. From KitKat on, the open-document
-	 * action from TencentUtil is used; otherwise GET_CONTENT is used.
-	 */
+	/** 选择本地图片，与新版图片页相同 */
 	public static void startPickLocaleImage(Activity activity, int requestCode) {
-		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-		if (Build.VERSION.SDK_INT >= TencentUtil.Build_VERSION_KITKAT) {
-			intent.setAction(TencentUtil.ACTION_OPEN_DOCUMENT);
-		}
-		intent.addCategory(Intent.CATEGORY_OPENABLE);
-		intent.setType("image/*");
-		activity.startActivityForResult(Intent.createChooser(intent, "本地图片"), requestCode);
+		NewSelfMakePictruePageActivity.startPickLocaleImage(activity, requestCode);
 	}
 
 	@Override

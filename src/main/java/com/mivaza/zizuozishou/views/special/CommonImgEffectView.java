@@ -5,11 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Handler;
-import android.os.Message;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.mivaza.zizuozishou.utils.AppContent;
 import com.mivaza.zizuozishou.utils.AppParams;
@@ -25,9 +21,10 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
 /**
  * 文件：CommonImgEffectView.java
  * 类：CommonImgEffectView
- * 类描述：公用的图片特效控件，把选中的图片按模板裁好、加上滤镜，显示在衣服的可操作区域里
+ * 类描述：公用的图片特效控件，把选中的图片按模板裁好、加上滤镜，显示在衣服的可操作区域里；
+ * 放大缩小动画与刷新沿用ShowClothView，与衣服同步
  */
-public class CommonImgEffectView extends View {
+public class CommonImgEffectView extends ShowClothView {
 	// 原图、加了滤镜的图
 	private Bitmap sourceBitmap;
 	private Bitmap filteredBitmap;
@@ -39,20 +36,12 @@ public class CommonImgEffectView extends View {
 	// 按模板裁好的图，大小与getModelRect相同；图片、滤镜或模板变了就置空，用到时重新生成
 	private Bitmap finishedBitmap;
 
-	private ViewGroup.LayoutParams parameters;
-
 	public CommonImgEffectView(Context context) {
 		super(context);
 	}
 
 	public CommonImgEffectView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	public void setLayoutParams(ViewGroup.LayoutParams params) {
-		super.setLayoutParams(params);
-		this.parameters = params;
 	}
 
 	public void initData(Bitmap bitmap) {
@@ -130,7 +119,7 @@ public class CommonImgEffectView extends View {
 		// 可操作区域的算法与ShowClothView相同：衣服水平居中、贴顶
 		Rect oper = "BEIXIN".equals(AppContent.CUR_SELECTED_CLOTH_TYPE) ? AppParams.BEIXIN_OPER_REGION_RECT_IN_FINISH_PAGE
 				: AppParams.CLOTH_OPER_REGION_RECT_IN_FINISH_PAGE;
-		int clothX = (parameters.width - AppParams.CLOTH_WIDTH_IN_FINISH_PAGE) / 2;
+		int clothX = (getLayoutParams().width - AppParams.CLOTH_WIDTH_IN_FINISH_PAGE) / 2;
 		Rect region = new Rect(oper.left + clothX, oper.top, oper.right + clothX, oper.bottom);
 		if (modelBitmap == null) {
 			return region;
@@ -168,102 +157,13 @@ public class CommonImgEffectView extends View {
 		return new ClothImgUtil().setOperBitmapIntoModel(scaled, model, offsetX, offsetY, modelPixels, new int[w * h]);
 	}
 
-	public void refreshView() {
-		handler.sendEmptyMessage(0);
-	}
-
-	// ++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
-	// ++++ 放大缩小动画，与ShowClothView同步
-	// ++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
-
-	private float curZoomLevel = 1;
-
-	public float getCurZoomLevel() {
-		return curZoomLevel;
-	}
-
-	private boolean isRunningAnim = false;
-
-	public boolean isRunningAnim() {
-		return isRunningAnim;
-	}
-
-	private float zoomIncreaseUnit = 0.05f;
-
-	/**
-	 * Toggles between zoom 1 and 1.5 with the same steps and timing as ShowClothView, so both
-	 * stay in step; ignored while an animation runs.
-	 */
-	public void startZoomAnim() {
-		if (!isRunningAnim) {
-			isRunningAnim = true;
-			if (curZoomLevel == 1) {
-				// 那么将放大
-				new Thread() {
-					@Override
-					public void run() {
-						while (curZoomLevel < 1.5f) {
-							curZoomLevel += zoomIncreaseUnit;
-							handler.sendEmptyMessage(0);
-
-							try {
-								sleep(20);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
-						}
-
-						curZoomLevel = 1.5f;
-						handler.sendEmptyMessage(1);
-					}
-				}.start();
-			} else {
-				new Thread() {
-					@Override
-					public void run() {
-						while (curZoomLevel > 1f) {
-							curZoomLevel -= zoomIncreaseUnit;
-							handler.sendEmptyMessage(0);
-
-							try {
-								sleep(30);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
-						}
-
-						curZoomLevel = 1.0f;
-						handler.sendEmptyMessage(1);
-					}
-				}.start();
-			}
-		}
-	}
-
-	// 定义内部Handler：0 重画，1 动画结束
-	private Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 0:
-				CommonImgEffectView.this.invalidate();
-				break;
-			case 1:
-				CommonImgEffectView.this.invalidate();
-				CommonImgEffectView.this.isRunningAnim = false;
-				break;
-			}
-		}
-	};
-
 	// 重写onDraw方法：以可操作区域的中心缩放，与ShowClothView画图层的方式一致
 	@Override
 	protected void onDraw(Canvas canvas) {
-		super.onDraw(canvas);
 		Bitmap finished = getFinishedBitmap();
 		Rect modelRect = getModelRect();
 		canvas.save();
-		canvas.scale(curZoomLevel, curZoomLevel, modelRect.exactCenterX(), modelRect.exactCenterY());
+		canvas.scale(getCurZoomLevel(), getCurZoomLevel(), modelRect.exactCenterX(), modelRect.exactCenterY());
 		if (finished != null) {
 			canvas.drawBitmap(finished, null, modelRect, null);
 		}
