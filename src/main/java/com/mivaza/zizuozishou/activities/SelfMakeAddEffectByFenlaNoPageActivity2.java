@@ -29,6 +29,7 @@ import com.fenlano.android.util.Common;
 import com.mivaza.zizuozishou.R;
 import com.mivaza.zizuozishou.application.MyApplication;
 import com.mivaza.zizuozishou.newactivity.NewVersionFinishGewalaAvtivity;
+import com.mivaza.zizuozishou.newactivity.NewVersionStartMakeActivity;
 import com.mivaza.zizuozishou.utils.AppContent;
 import com.mivaza.zizuozishou.utils.ClothesUtil;
 import com.mivaza.zizuozishou.utils.ImageUtil;
@@ -39,7 +40,8 @@ import java.io.IOException;
 /**
  * Paints an effect with the OpenGL view: brush over the current design, or splash, glitch or
  * gewala over the layer the caller left in AppContent. The extra "PageType" picks the effect;
- * "picNum" (1-4) picks the gewala stamp, and when given the picture is that template too.
+ * "picNum" (1-4) picks the gewala stamp, and when given the picture is that template too;
+ * "FromNewPage" says a page of the new design flow opened it.
  */
 public class SelfMakeAddEffectByFenlaNoPageActivity2 extends BaseActivity {
 	private static final int[] GEWALA_STAMPS = {R.drawable.gewara00, R.drawable.gewara11, R.drawable.gewara22, R.drawable.gewara33};
@@ -187,8 +189,9 @@ public class SelfMakeAddEffectByFenlaNoPageActivity2 extends BaseActivity {
 
 	/**
 	 * Brush: the paint over the design becomes the new design of the current face. Splash and
-	 * glitch: the effect picture of the layer, at the layer's size. Gewala: the picture file that
-	 * the gewala finish screen shows.
+	 * glitch: the effect picture of the layer, at the layer's size; for a new design page also the
+	 * face's picture file that NewVersionStartMakeActivity shows, which it goes back to. Gewala:
+	 * the picture file that the gewala finish screen shows.
 	 */
 	private void handBack(Bitmap picture) {
 		if (picture == null) {
@@ -210,6 +213,18 @@ public class SelfMakeAddEffectByFenlaNoPageActivity2 extends BaseActivity {
 			Bitmap source = layer.getLayerBmpNoEffect();
 			layer.setLayerBmpEffected(Bitmap.createScaledBitmap(picture, source.getWidth(), source.getHeight(), true));
 			layer.setLayerEffectMethod(pageType.equals("splash") ? AppContent.LAYER_MAKE_METHOD_SPLASH : AppContent.LAYER_MAKE_METHOD_GLITCH);
+			if (getIntent().getBooleanExtra("FromNewPage", false)) {
+				try {
+					ImageUtil.savePNGFile(layer.getLayerBmpEffected(), "/sdcard/ZiZuoZiShou/pics/",
+							ClothesUtil.mClothesFace.equals("front") ? "UserMake" : "UserMakeBack");
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				ClothesUtil.UserMakeTag = "TextAndSuCai";
+				AppContent.MAKE_PIC = 0;
+				startActivity(new Intent(this, NewVersionStartMakeActivity.class)
+						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+			}
 		} else {
 			try {
 				ImageUtil.savePNGFile(picture, "/sdcard/ZiZuoZiShou/pics/", "getBitGewala");

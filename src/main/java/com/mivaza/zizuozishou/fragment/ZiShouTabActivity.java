@@ -564,8 +564,11 @@ public void responseGetProduceByPraiseCount(BaseBean bb) {
 
 			@Override
 			public void onClick(View v) {
-
-				startActivity(new Intent(ZiShouTabActivity.this, AddFriendPageActivity.class));
+				if(AppContent.LOGIN_USER_INFO!=null){
+					startActivity(new Intent(ZiShouTabActivity.this, AddFriendPageActivity.class));
+				}else{
+					startActivity(new Intent(ZiShouTabActivity.this, LoginPageActivity.class));
+				}
 			}
 		});
 		searchBtn = (Button) findViewById(R.id.zishou_search_user_intitle_btn);

@@ -22,7 +22,7 @@ public class NewIndexActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_version_index_activity);
-		
+		initView();
 	}
 	
 	

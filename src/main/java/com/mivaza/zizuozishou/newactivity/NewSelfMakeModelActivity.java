@@ -178,6 +178,7 @@ public class NewSelfMakeModelActivity extends BaseActivity implements
 
 						@Override
 						public void onClick(View v) {
+							userChooesModel = "yes";
 							if (getpic_layout_front.getVisibility() == 0) {
 								int index = (Integer) v.getTag();
 								for (int j = 0; j < modellist.size(); j++) {

@@ -310,6 +310,7 @@ public class NewSelfMakePictruePageActivity extends BaseActivity implements Clot
                         SelfMakeAddEffectByFenlaNoPageActivity2.class);
                 // PageType tells SelfMakeAddEffectByFenlaNoPageActivity2 which effect to apply.
                 intent.putExtra("PageType", "splash");
+                intent.putExtra("FromNewPage", true);
                 startActivity(intent);
             }
         });
@@ -331,6 +332,7 @@ public class NewSelfMakePictruePageActivity extends BaseActivity implements Clot
                 Intent intent = new Intent(NewSelfMakePictruePageActivity.this,
                         SelfMakeAddEffectByFenlaNoPageActivity2.class);
                 intent.putExtra("PageType", "glitch");
+                intent.putExtra("FromNewPage", true);
                 startActivity(intent);
             }
         });

@@ -181,6 +181,7 @@ public class NewSelfMakeTextPageActivity extends BaseActivity implements
 				// Each preset button passes its own PageType value to the effect page: "splash",
 				// "glitch" or "gewala".
 				it.putExtra("PageType", "splash");
+				it.putExtra("FromNewPage", true);
 				startActivity(it);
 			}
 		});
@@ -203,6 +204,7 @@ public class NewSelfMakeTextPageActivity extends BaseActivity implements
 				Intent it = new Intent(NewSelfMakeTextPageActivity.this,
 						SelfMakeAddEffectByFenlaNoPageActivity2.class);
 				it.putExtra("PageType", "glitch");
+				it.putExtra("FromNewPage", true);
 				startActivity(it);
 			}
 		});

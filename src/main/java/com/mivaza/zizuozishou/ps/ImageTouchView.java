@@ -2,14 +2,13 @@ package com.mivaza.zizuozishou.ps;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapShader;
+import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
-import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -22,17 +21,15 @@ import com.mivaza.zizuozishou.ps.utils.PaintConstants;
 import java.util.LinkedList;
 
 /**
- * 抠图画布：按PaintConstants.SELECTOR，手指划过的地方擦成透明（ERASE）或恢复成原图（COLORING）；
- * 两者都没选时单指拖动、双指缩放图片。结果在cacheBitmap里，backOneStep撤销上一笔。
+ * 抠图画布：按PaintConstants.SELECTOR，手指划过的地方擦成透明（ERASE）或用画笔上色（COLORING），
+ * 粗细、颜色、透明度和模糊取设置页（SettingsActivity）选的；两者都没选时单指拖动、双指缩放图片。
+ * 结果在cacheBitmap里，backOneStep撤销上一笔。
  */
 public class ImageTouchView extends ImageView {
-	// 笔画在屏幕上的最大宽度（px），乘以setStrokeWidthScale的比例
-	private static final float MAX_STROKE_WIDTH = 100f;
 	// 最多能撤销的笔数，每一步存一张整图
 	private static final int MAX_UNDO = 10;
 
 	public Bitmap cacheBitmap;
-	private Bitmap sourceBitmap;
 	private Canvas cacheCanvas;
 	private final LinkedList<Bitmap> undoList = new LinkedList<Bitmap>();
 	private final Matrix matrix = new Matrix();
@@ -67,7 +64,7 @@ public class ImageTouchView extends ImageView {
 		if (!(d instanceof BitmapDrawable) || ((BitmapDrawable) d).getBitmap() == null) {
 			return;
 		}
-		sourceBitmap = ((BitmapDrawable) d).getBitmap();
+		Bitmap sourceBitmap = ((BitmapDrawable) d).getBitmap();
 		undoList.clear();
 		showCache(sourceBitmap.copy(Bitmap.Config.ARGB_8888, true));
 		setScaleType(ScaleType.MATRIX);
@@ -177,14 +174,20 @@ public class ImageTouchView extends ImageView {
 		matrix.invert(inverse);
 		float[] pts = { fromX, fromY, toX, toY };
 		inverse.mapPoints(pts);
-		// 屏幕上的宽度换算成图片上的宽度
-		paint.setStrokeWidth(MAX_STROKE_WIDTH * strokeWidthScale * inverse.mapRadius(1f));
+		// 设置里选的大小（dp）是进度条在中间（比例0.5）时屏幕上的宽度，再换算成图片上的宽度
+		int size = PaintConstants.SELECTOR.ERASE ? PaintConstants.ERASE_SIZE : PaintConstants.PEN_SIZE;
+		paint.setStrokeWidth(size * strokeWidthScale * 2 * getResources().getDisplayMetrics().density
+				* inverse.mapRadius(1f));
 		if (PaintConstants.SELECTOR.ERASE) {
-			paint.setShader(null);
+			paint.setMaskFilter(null);
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 		} else {
-			paint.setShader(new BitmapShader(sourceBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+			paint.setColor(PaintConstants.PEN_COLOR);
+			paint.setAlpha(PaintConstants.TRANSPARENT);
+			// BLUR_TYPE 0是不模糊，1到4依次是NORMAL、SOLID、OUTER、INNER
+			paint.setMaskFilter(PaintConstants.BLUR_TYPE == 0 ? null : new BlurMaskFilter(paint.getStrokeWidth() / 4,
+					BlurMaskFilter.Blur.values()[PaintConstants.BLUR_TYPE - 1]));
+			paint.setXfermode(null);
 		}
 		cacheCanvas.drawLine(pts[0], pts[1], pts[2], pts[3], paint);
 		invalidate();

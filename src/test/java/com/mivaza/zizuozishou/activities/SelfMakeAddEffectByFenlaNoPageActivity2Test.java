@@ -1,5 +1,6 @@
 package com.mivaza.zizuozishou.activities;
 
+import static com.mivaza.zizuozishou.DesignScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -9,13 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.fenlano.android.FenlaNoGLTextureView;
 import com.fenlano.android.draw.brush.BrushThread;
 import com.fenlano.android.util.Common;
+import com.mivaza.zizuozishou.AppHost;
+import com.mivaza.zizuozishou.DesignScreens;
 import com.mivaza.zizuozishou.R;
 import com.mivaza.zizuozishou.newactivity.NewSelfMakeTextPageActivity;
 import com.mivaza.zizuozishou.newactivity.NewVersionChosePictureActivity;
@@ -29,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelfMakeAddEffectByFenlaNoPageActivity2Test {
@@ -107,5 +117,25 @@ public class SelfMakeAddEffectByFenlaNoPageActivity2Test {
         assertEquals(0, color[2], 0);
         assertEquals(1, color[3], 0);
         page.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSplashFromTheTextPageShowsOnTheStartPagesShirt() throws Exception {
+        ActivityController<NewVersionStartMakeActivity> start = open(DesignScreens.home(),
+                R.id.zizuo_index_page_self_make_start_make_bg_btn, NewVersionStartMakeActivity.class);
+        NewSelfMakeTextPageActivity text = open(start.get(), R.id.newversion_make_text_btn, NewSelfMakeTextPageActivity.class).get();
+        start.pause().stop();
+        SelfMakeAddEffectByFenlaNoPageActivity2 page = open(text, R.id.impressionism_tv, SelfMakeAddEffectByFenlaNoPageActivity2.class).get();
+        // what the GL thread reads back when the user taps finish
+        Bitmap splash = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        splash.eraseColor(Color.MAGENTA);
+        ReflectionHelpers.callInstanceMethod(page, "handBack", ClassParameter.from(Bitmap.class, splash));
+        Intent back = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewVersionStartMakeActivity.class.getName(), back.getComponent().getClassName());
+        start.newIntent(back).restart().resume();
+        ViewGroup front = start.get().findViewById(R.id.clothes_pic);
+        AppHost.waitFor(() -> front.getChildCount() == 2);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) front.getChildAt(1)).getDrawable()).getBitmap();
+        assertEquals(Color.MAGENTA, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 }

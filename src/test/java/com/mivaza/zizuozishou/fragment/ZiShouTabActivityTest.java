@@ -1,5 +1,8 @@
 package com.mivaza.zizuozishou.fragment;
 
+import static com.mivaza.zizuozishou.SocialScreens.opened;
+import static com.mivaza.zizuozishou.SocialScreens.start;
+import static com.mivaza.zizuozishou.SocialScreens.tab;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -11,6 +14,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivaza.zizuozishou.AppHost;
 import com.mivaza.zizuozishou.R;
+import com.mivaza.zizuozishou.activities.LoginPageActivity;
 import com.mivaza.zizuozishou.activities.NewIndexTabHostActivity;
 import com.mivaza.zizuozishou.net.beans.ContentBean;
 import com.mivaza.zizuozishou.net.beans.ProduceBean;
@@ -77,5 +81,11 @@ public class ZiShouTabActivityTest {
 		assertEquals(first, ids(AppContent.INDEX_PAGE_CUR_PRODUCE_LIST));
 		// two designs a row
 		assertEquals(first.size() / 2, ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter().getCount());
+	}
+
+	@Test
+	public void addFriendWithNobodyLoggedInOpensTheLoginScreen() throws Exception {
+		tab(start(null), R.id.tab_zishou).findViewById(R.id.zishou_add_friend_intitle_btn_1).performClick();
+		opened(LoginPageActivity.class);
 	}
 }

@@ -4,7 +4,10 @@ import static com.mivaza.zizuozishou.DesignScreens.open;
 import static com.mivaza.zizuozishou.DesignScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +19,12 @@ import com.mivaza.zizuozishou.DesignScreens;
 import com.mivaza.zizuozishou.R;
 import com.mivaza.zizuozishou.fragment.ZiZuoTabActivity;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +60,24 @@ public class NewSelfMakeModelActivityTest {
 		tap(confirm);
 		assertEquals("夏日海浪", word.getText().toString());
 		assertFalse(confirm.isClickable());
+	}
+
+	@Test
+	public void aTemplatePickedOnAFirstVisitGoesOnPastConfirm() throws Exception {
+		File pictures = new File("/sdcard/ZiZuoZiShou/pics/theme_models/model_pic");
+		File[] old = pictures.listFiles();
+		for (int i = 0; old != null && i < old.length; i++) old[i].delete();
+		ZiZuoTabActivity home = DesignScreens.home();
+		NewVersionStartMakeActivity start = open(home, R.id.zizuo_index_page_self_make_start_make_bg_btn, NewVersionStartMakeActivity.class).get();
+		NewSelfMakeModelActivity models = open(start, R.id.newversion_make_model_btn, NewSelfMakeModelActivity.class).get();
+		ViewGroup templates = models.findViewById(R.id.model_list);
+		// each template's thumbnail and full picture downloaded
+		AppHost.waitFor(() -> templates.getChildCount() > 0 && pictures.list().length == 2 * templates.getChildCount());
+		AppHost.run(200);
+
+		((ViewGroup) templates.getChildAt(0)).getChildAt(0).performClick();
+		models.findViewById(R.id.pictrue_true).performClick();
+		assertNotEquals("请选择模板!", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowProgressDialog.getLatestDialog() instanceof ProgressDialog);
 	}
 }

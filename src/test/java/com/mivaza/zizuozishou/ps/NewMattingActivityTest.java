@@ -30,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = UnfilteredGpuImage.class, instrumentedPackages = "jp.co.cyberagent.android.gpuimage")
@@ -88,5 +91,23 @@ public class NewMattingActivityTest {
 		assertEquals(40, PaintConstants.ERASE_SIZE);
 		assertEquals(128, PaintConstants.TRANSPARENT);
 		assertEquals("透明度：128", ((TextView) settings.findViewById(R.id.transparent_text)).getText().toString());
+	}
+
+	@Test
+	public void theLargestEraserChosenInTheSettingsClearsAWiderStrokeThanTheSmallest() throws Exception {
+		NewMattingActivity matting = matting();
+		ImageTouchView switcher = matting.findViewById(R.id.switcher);
+		((CheckBox) matting.findViewById(R.id.ckErase)).performClick();
+		float[] widths = new float[2];
+		for (int i = 0; i < 2; i++) {
+			SettingsActivity settings = open(matting, R.id.settings, SettingsActivity.class).get();
+			((Spinner) settings.findViewById(R.id.erase_size)).setSelection(i * 4);
+			shadowOf(Looper.getMainLooper()).idle();
+			stroke(switcher);
+			// the host's canvas records the strokes drawn on the picture, not their pixels
+			ShadowCanvas canvas = Shadow.extract(ReflectionHelpers.getField(switcher, "cacheCanvas"));
+			widths[i] = canvas.getDrawnLine(canvas.getLinePaintHistoryCount() - 1).paint.getStrokeWidth();
+		}
+		assertEquals(8, widths[1] / widths[0], 0.01);
 	}
 }
