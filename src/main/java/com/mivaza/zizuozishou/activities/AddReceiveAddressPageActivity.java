@@ -214,7 +214,7 @@ public class AddReceiveAddressPageActivity extends BaseActivity implements
 				Log.e("zzz", "citycitycitycity...............onScrollingFinished");
 				// Changing the city rebuilds both lower wheels and resets them to their first
 				// item. The region text is then rebuilt from all three wheels.
-				districtWheelViewAdapter=new CountryAdapter(AddReceiveAddressPageActivity.this,districtStrMap.get(citiesStrList.get(cityWheelViewIndex)+municipalDistrictStrMap.get(citiesStrList.get(cityWheelViewIndex)).get(municipalDistrictWheelViewIndex)));
+				districtWheelViewAdapter=new CountryAdapter(AddReceiveAddressPageActivity.this,districtStrMap.get(citiesStrList.get(cityWheelViewIndex)+municipalDistrictStrMap.get(citiesStrList.get(cityWheelViewIndex)).get(0)));
 				districtWheelView.setViewAdapter(districtWheelViewAdapter);
 				districtWheelView.setCurrentItem(0);
 

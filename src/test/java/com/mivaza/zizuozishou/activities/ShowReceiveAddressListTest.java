@@ -87,6 +87,14 @@ public class ShowReceiveAddressListTest {
 	}
 
 	@Test
+	public void aOneCityProvinceAfterALaterCityListsItsOwnCityAndDistricts() {
+		drag(add.findViewById(R.id.city), 1000);
+		drag(add.findViewById(R.id.municipal_district), 1000);
+		drag(add.findViewById(R.id.city), -1000); // back to the first province
+		assertEquals("北京市 北京市 东城区", ((TextView) add.findViewById(R.id.receive_address_region_tv)).getText().toString());
+	}
+
+	@Test
 	public void aPhoneThatIsNotElevenDigitsIsRefused() {
 		type("李雷", "文三路 1 号", "1391234567");
 		assertEquals("请填写正确11位联系电话", toast());
