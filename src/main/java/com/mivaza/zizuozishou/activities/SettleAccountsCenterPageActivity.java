@@ -324,11 +324,11 @@ public class SettleAccountsCenterPageActivity extends BaseActivity implements Pa
 							String price =  "0";
 							oJson.c = new ArrayList<OrderJson.Clothing>();
 							for(ProduceBean produceBean : produceList){
-								for(int i=0; i<produceCount; i++){
+								for(int i=0; i<(shoping ? Integer.valueOf(produceBean.salecount) : produceCount); i++){
 									OrderJson.Clothing cloth = new OrderJson.Clothing();
 									cloth.produceid = produceBean.id;
 									cloth.moldId = produceBean.moldId;
-									cloth.color = clothColor;
+									cloth.color = produceBean.color;
 									cloth.size = produceBean.size;
 									cloth.gender = produceBean.gender;
 									float f = Float.valueOf(produceBean.price);

@@ -3,6 +3,8 @@ package com.mivaza.zizuozishou.activities;
 import static com.mivaza.zizuozishou.activities.AccountScreens.await;
 import static com.mivaza.zizuozishou.activities.AccountScreens.newUser;
 import static com.mivaza.zizuozishou.activities.Shop.cartWithADesign;
+import static com.mivaza.zizuozishou.activities.Shop.designPage;
+import static com.mivaza.zizuozishou.activities.Shop.open;
 import static com.mivaza.zizuozishou.activities.Shop.orders;
 import static com.mivaza.zizuozishou.activities.Shop.started;
 import static com.mivaza.zizuozishou.activities.Shop.toast;
@@ -13,6 +15,7 @@ import static org.junit.Assert.fail;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import com.alipay.sdk.app.PayTask;
 import com.mivaza.zizuozishou.R;
 import com.mivaza.zizuozishou.beans.ReceiveAddress;
 import com.mivaza.zizuozishou.customdialog.PayDialog;
+import com.mivaza.zizuozishou.fragment.WorkSpaceTabActivity;
 import com.mivaza.zizuozishou.utils.AppContent;
 
 import org.json.JSONArray;
@@ -33,13 +37,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettleAccountsCenterPageActivityTest {
 	private String designId;
+	private WorkSpaceTabActivity workspace;
 	private ActivityController<SettleAccountsCenterPageActivity> page;
 	private SettleAccountsCenterPageActivity settle;
 
 	/** From the cart with the home tab's first design selected, on to settling. */
 	@Before
 	public void settle() throws Exception {
-		ShoppingCarPageActivity cart = cartWithADesign(workspace(newUser()));
+		ShoppingCarPageActivity cart = cartWithADesign(workspace = workspace(newUser()));
 		designId = AppContent.INDEX_PAGE_CUR_SELECTED_PRODUCE_BEAN.id;
 		cart.findViewById(R.id.pay_btn).performClick();
 		page = started(SettleAccountsCenterPageActivity.class);
@@ -87,6 +92,28 @@ public class SettleAccountsCenterPageActivityTest {
 		await(() -> "支付成功!".equals(toast()));
 		assertEquals(0, AppContent.DB_MANAGER.queryShoppingCarProduce(null).size());
 		assertTrue(ShadowDialog.getLatestDialog() instanceof PayDialog && ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void theOrderFromTwoCartRowsHoldsEachRowsCountAndColour() throws Exception {
+		addAddress();
+		SelfSaleDetailPageActivity design = designPage();
+		LinearLayout colours = (LinearLayout) design.findViewById(R.id.color_layout);
+		colours.getChildAt(0).performClick(); // white, beside the gray row the cart already holds
+		design.findViewById(R.id.order_form_cloth_count_add_btn).performClick();
+		design.findViewById(R.id.order_form_cloth_count_add_btn).performClick();
+		design.findViewById(R.id.order_form_add_to_shopping_car_btn).performClick();
+		ShoppingCarPageActivity cart = open(workspace, R.id.workspace_user_shopping_car_layout, ShoppingCarPageActivity.class);
+		ListView rows = (ListView) cart.findViewById(R.id.shopping_car_listview);
+		for (int i = 0; i < 2; i++) rows.getAdapter().getView(i, null, rows).findViewById(R.id.item_select_display_tag_btn).performClick();
+		SettleAccountsCenterPageActivity two = open(cart, R.id.pay_btn, SettleAccountsCenterPageActivity.class);
+		two.findViewById(R.id.alipay_payment).performClick();
+		two.findViewById(R.id.confirm_order_and_pay_btn).performClick();
+		await(() -> "支付失败!".equals(toast()));
+		String sent = "";
+		JSONArray units = orders(0).getJSONObject(0).getJSONArray("c");
+		for (int i = 0; i < units.length(); i++) sent += units.getJSONObject(i).getString("color") + " ";
+		assertEquals("gray white white white ", sent);
 	}
 
 	@Test
