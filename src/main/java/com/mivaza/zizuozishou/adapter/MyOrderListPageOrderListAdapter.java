@@ -230,8 +230,7 @@ public class MyOrderListPageOrderListAdapter extends BaseAdapter
 						userOrderBeanMap.remove(curKey);
 						keyList.remove(curKey);
 						
-						int pos = (Integer)v.getTag();
-						convertViewMap.remove(pos);
+						convertViewMap.clear();
 						
 						AppContent.CLIENT.cancelOrderById(curKey, netHandler);	
 						localHandler.sendEmptyMessage(0);
@@ -266,8 +265,7 @@ public class MyOrderListPageOrderListAdapter extends BaseAdapter
 						userOrderBeanMap.remove(curKey);
 						keyList.remove(curKey);
 						
-						View removedView = (View)v.getTag();
-						convertViewMap.remove(removedView);
+						convertViewMap.clear();
 						
 						AppContent.CLIENT.updateOrderStatus(curKey, netHandler);
 						localHandler.sendEmptyMessage(0);

@@ -2,6 +2,7 @@ package com.mivaza.zizuozishou.activities;
 
 import static com.mivaza.zizuozishou.activities.AccountScreens.await;
 import static com.mivaza.zizuozishou.activities.AccountScreens.newUser;
+import static com.mivaza.zizuozishou.activities.AccountScreens.server;
 import static com.mivaza.zizuozishou.activities.Shop.open;
 import static com.mivaza.zizuozishou.activities.Shop.order;
 import static com.mivaza.zizuozishou.activities.Shop.orders;
@@ -78,6 +79,18 @@ public class MyOrderListPageActivityTCTest {
 		await(() -> "操作成功".equals(toast()));
 		assertEquals(0, shipped.getAdapter().getCount());
 		assertEquals(no, orders(5).getJSONObject(0).getString("orderNo"));
+	}
+
+	@Test
+	public void confirmingTheFirstOfTwoShippedOrdersShowsTheSecond() throws Exception {
+		JSONArray designs = server("getHomeRecommend").getJSONArray("data");
+		order(designs.getJSONObject(0).getString("id"), 4);
+		order(designs.getJSONObject(1).getString("id"), 4);
+		ListView shipped = ordersTab(R.id.to_be_received_tv_btn, R.id.waiting_for_receive_lv);
+		row(shipped).findViewById(R.id.confirm_receive_goods_btn).performClick();
+		await(() -> "操作成功".equals(toast()));
+		String left = orders(4).getJSONObject(0).getJSONArray("c").getJSONObject(0).getString("desc");
+		assertEquals(left, ((TextView) row(shipped).findViewById(R.id.cloth_type_tv)).getText().toString());
 	}
 
 	@Test
