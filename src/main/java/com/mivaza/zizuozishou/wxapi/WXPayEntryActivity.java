@@ -54,7 +54,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
 	public void onResp(BaseResp resp) {
 		Log.d(TAG, "onPayFinish, errCode = " + resp.errCode);
 
-		if (resp.errCode == 0) {// 支付成功
+		if (resp.errCode == 0 && (SettleAccountsCenterPageActivity.intance == null || SettleAccountsCenterPageActivity.intance.isFinishing())) {
+			Toast.makeText(this, "支付成功!", 2000).show();
+		} else if (resp.errCode == 0) {// 支付成功
 			// 清除已支付的产品
 			AppContent.DB_MANAGER.deleteShoppingCarList(AppContent.CUR_SELECTED_PRODUCE_BEAN_LIST);
 			AppContent.CUR_SELECTED_PRODUCE_BEAN_LIST.clear();

@@ -8,6 +8,7 @@ import static com.mivaza.zizuozishou.activities.Shop.order;
 import static com.mivaza.zizuozishou.activities.Shop.orders;
 import static com.mivaza.zizuozishou.activities.Shop.toast;
 import static com.mivaza.zizuozishou.activities.Shop.workspace;
+import static com.mivaza.zizuozishou.wxapi.WXPayEntryActivityTest.weChatAnswers;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -91,6 +92,15 @@ public class MyOrderListPageActivityTCTest {
 		await(() -> "操作成功".equals(toast()));
 		String left = orders(4).getJSONObject(0).getJSONArray("c").getJSONObject(0).getString("desc");
 		assertEquals(left, ((TextView) row(shipped).findViewById(R.id.cloth_type_tv)).getText().toString());
+	}
+
+	@Test
+	public void aPaidWeChatAnswerForAnUnpaidOrderShowsTheSuccess() throws Exception {
+		order(0);
+		ListView unpaid = ordersTab(R.id.to_be_paid_tv_btn, R.id.waiting_for_payment_lv);
+		open(row(unpaid).findViewById(R.id.payment_btn), PaymentMethodPageActivity.class).findViewById(R.id.confirm_order_and_pay_btn).performClick();
+		weChatAnswers(0);
+		assertEquals("支付成功!", toast());
 	}
 
 	@Test

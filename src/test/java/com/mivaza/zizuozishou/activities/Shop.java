@@ -43,6 +43,7 @@ public class Shop {
 		AppContent.CLIENT = null;
 		AppContent.CUR_SELECTED_PRODUCE_BEAN_LIST.clear();
 		AppContent.CUR_SELECTED_RECEIVE_ADDRESS = null;
+		SettleAccountsCenterPageActivity.intance = null;
 		HashMap<String, String> kept = new HashMap<String, String>();
 		kept.put("username", phone);
 		kept.put("password", PASSWORD);

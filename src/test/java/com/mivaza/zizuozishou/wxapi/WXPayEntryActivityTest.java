@@ -45,7 +45,7 @@ public class WXPayEntryActivityTest {
 	}
 
 	/** What WeChat opens after paying: this screen with its answer. */
-	private static void weChatAnswers(int errCode) {
+	public static void weChatAnswers(int errCode) {
 		Intent answer = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class);
 		answer.putExtra("_wxapi_baseresp_errcode", errCode);
 		assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get().isFinishing());
