@@ -5,10 +5,12 @@ import static com.mivaza.zizuozishou.SocialScreens.opened;
 import static com.mivaza.zizuozishou.SocialScreens.server;
 import static com.mivaza.zizuozishou.SocialScreens.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -64,6 +67,14 @@ public class SelfSaleDetailPageActivityTest {
 		JSONObject held = server("getProduceById&produceId=" + AppContent.INDEX_PAGE_CUR_SELECTED_PRODUCE_BEAN.id).getJSONObject("data");
 		assertEquals(held.getString("nick"), ((TextView) page.findViewById(R.id.username_tv_val)).getText().toString());
 		assertEquals(held.getString("praisecount"), ((TextView) page.findViewById(R.id.like_count)).getText().toString());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theDesignsPageShowsItsFrontPicture() throws Exception {
+		SelfSaleDetailPageActivity page = firstDesign(start(null)).get();
+		ViewGroup shown = (ViewGroup) ((ViewPager) page.findViewById(R.id.clothesviewPager)).getChildAt(0);
+		assertNotNull(((BitmapDrawable) ((ImageView) shown.getChildAt(0)).getDrawable()).getBitmap());
 	}
 
 	@Test
