@@ -201,8 +201,7 @@ public class NewSelfMakeMaterialActivity extends BaseActivity implements Clothes
 
 		contentBackgroundLayout = (RelativeLayout) findViewById(R.id.content_back_ground_layout);
 		content_current_oper_layout = (RelativeLayout) findViewById(R.id.content_current_oper_layout);
-		// The scale factors differ slightly between X (0.271) and Y (0.272). The drawing cache is
-		// enabled so BitmapCache.createViewBitmap can capture this layout when saving.
+		// The scale factors differ slightly between X (0.271) and Y (0.272).
 		content_current_oper_layout.setScaleX(0.271f);
 		content_current_oper_layout.setScaleY(0.272f);
 		content_current_oper_layout.setDrawingCacheEnabled(true);

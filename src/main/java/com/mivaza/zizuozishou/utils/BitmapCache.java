@@ -1,6 +1,7 @@
 package com.mivaza.zizuozishou.utils;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 public class BitmapCache {
@@ -8,11 +9,14 @@ public class BitmapCache {
 	}
 
 	/**
-	 * A copy of the view's drawing cache (callers enable it), or null when there is none.
-	 * Copied because disabling the cache discards the cache bitmap.
+	 * The view drawn into a bitmap of its laid-out size, or null when it has no size (a face that
+	 * is gone). Drawn directly: the drawing cache holds nothing larger than the screen, and the
+	 * design pages lay their pictures out larger than the screen and scale them down.
 	 */
 	public static Bitmap createViewBitmap(View v) {
-		Bitmap cache = v.getDrawingCache();
-		return cache == null ? null : Bitmap.createBitmap(cache);
+		if (v.getWidth() == 0 || v.getHeight() == 0) return null;
+		Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 }

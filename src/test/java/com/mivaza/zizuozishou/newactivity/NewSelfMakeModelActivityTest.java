@@ -4,10 +4,8 @@ import static com.mivaza.zizuozishou.DesignScreens.open;
 import static com.mivaza.zizuozishou.DesignScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +15,7 @@ import android.widget.TextView;
 import com.mivaza.zizuozishou.AppHost;
 import com.mivaza.zizuozishou.DesignScreens;
 import com.mivaza.zizuozishou.R;
+import com.mivaza.zizuozishou.activities.SelfMakeSaveClothPageActivity;
 import com.mivaza.zizuozishou.fragment.ZiZuoTabActivity;
 
 import java.io.File;
@@ -24,7 +23,6 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +61,7 @@ public class NewSelfMakeModelActivityTest {
 	}
 
 	@Test
-	public void aTemplatePickedOnAFirstVisitGoesOnPastConfirm() throws Exception {
+	public void aTemplatePickedOnAFirstVisitGoesOnWithItsWordsToTheSavePage() throws Exception {
 		File pictures = new File("/sdcard/ZiZuoZiShou/pics/theme_models/model_pic");
 		File[] old = pictures.listFiles();
 		for (int i = 0; old != null && i < old.length; i++) old[i].delete();
@@ -77,7 +75,8 @@ public class NewSelfMakeModelActivityTest {
 
 		((ViewGroup) templates.getChildAt(0)).getChildAt(0).performClick();
 		models.findViewById(R.id.pictrue_true).performClick();
-		assertNotEquals("请选择模板!", ShadowToast.getTextOfLatestToast());
-		assertTrue(ShadowProgressDialog.getLatestDialog() instanceof ProgressDialog);
+		AppHost.waitFor(() -> shadowOf(models.getApplication()).peekNextStartedActivity() != null);
+		assertEquals(SelfMakeSaveClothPageActivity.class.getName(),
+				shadowOf(models.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 }
