@@ -129,7 +129,7 @@ class Store {
 			List<Object> w = List.of(row("id", String.valueOf(i + 1), "beginpoSition", "120", "beginpoSitionY", "300", "color", "#333333",
 					"text", texts[i], "textSize", "28", "family", "sans"));
 			models.add(row("id", String.valueOf(i + 1), "name", "主题" + (i + 1), "pictureUrl", draw(400, 400, 300 + i, false),
-					"pictureUrl2", draw(160, 160, 300 + i, true), "orderNo", String.valueOf(i + 1), "w", w));
+					"pictureUrl2", frame(160, 160, 300 + i), "orderNo", String.valueOf(i + 1), "w", w));
 			for (int position = 0; position < 2; position++)
 				cmodels.add(row("name", "分类" + (i + 1), "position", String.valueOf(position), "pictureUrlType", draw(160, 160, 310 + i, true),
 						"pictureUrlType2", draw(160, 160, 320 + i, true), "childs", List.of(row("pictureUrl", draw(400, 400, 330 + i * 2 + position, false),
@@ -269,6 +269,24 @@ class Store {
 	static String putImage(byte[] bytes) {
 		images.put(md5(bytes), bytes);
 		return md5(bytes);
+	}
+
+	/** Draws a template's frame from a seed: one solid frame with a clear middle, where the user's picture shows. Returns its key. */
+	static String frame(int w, int h, int seed) {
+		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(Color.getHSBColor(new Random(seed).nextFloat(), 0.6f, 0.9f));
+		g.fillRect(0, 0, w, h);
+		g.setBackground(new Color(0, true));
+		g.clearRect(w / 8, h / 8, w - w / 4, h - h / 4);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(img, "png", out);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return putImage(out.toByteArray());
 	}
 
 	/** Draws a picture from a seed: soft shapes, on a gradient backdrop or on transparency. Returns its key. */
