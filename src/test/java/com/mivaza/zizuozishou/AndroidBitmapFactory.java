@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.File;
 import java.io.InputStream;
 
 import org.robolectric.annotation.Implementation;
@@ -15,7 +16,8 @@ import org.robolectric.shadows.ShadowNativeBitmapFactory;
 /**
  * Host fix for Robolectric's legacy graphics: Android's BitmapFactory answers null for a
  * resource that is no picture (the home tab decodes a colour) and for a null stream (a garment
- * picture the older home fails to open); Robolectric's throws.
+ * picture the older home fails to open), where Robolectric's throws; and for a file that is not
+ * there, where Robolectric's makes up a picture.
  */
 @Implements(value = BitmapFactory.class, shadowPicker = AndroidBitmapFactory.Picker.class)
 public class AndroidBitmapFactory extends ShadowBitmapFactory {
@@ -38,5 +40,15 @@ public class AndroidBitmapFactory extends ShadowBitmapFactory {
 	@Implementation
 	protected static Bitmap decodeStream(InputStream is) {
 		return is == null ? null : ShadowBitmapFactory.decodeStream(is);
+	}
+
+	@Implementation
+	protected static Bitmap decodeFile(String pathName) {
+		return decodeFile(pathName, null);
+	}
+
+	@Implementation
+	protected static Bitmap decodeFile(String pathName, BitmapFactory.Options options) {
+		return pathName == null || !new File(pathName).isFile() ? null : ShadowBitmapFactory.decodeFile(pathName, options);
 	}
 }

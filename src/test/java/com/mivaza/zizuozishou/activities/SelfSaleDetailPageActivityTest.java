@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -70,7 +69,6 @@ public class SelfSaleDetailPageActivityTest {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theDesignsPageShowsItsFrontPicture() throws Exception {
 		SelfSaleDetailPageActivity page = firstDesign(start(null)).get();
 		ViewGroup shown = (ViewGroup) ((ViewPager) page.findViewById(R.id.clothesviewPager)).getChildAt(0);
