@@ -280,13 +280,7 @@ class Store {
 		g.setBackground(new Color(0, true));
 		g.clearRect(w / 8, h / 8, w - w / 4, h - h / 4);
 		g.dispose();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try {
-			ImageIO.write(img, "png", out);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
-		return putImage(out.toByteArray());
+		return putImage(img);
 	}
 
 	/** Draws a picture from a seed: soft shapes, on a gradient backdrop or on transparency. Returns its key. */
@@ -307,6 +301,11 @@ class Store {
 			else g.fillRoundRect(x, y, s, s, s / 3, s / 3);
 		}
 		g.dispose();
+		return putImage(img);
+	}
+
+	/** Keeps a drawn picture as a PNG. Returns its key. */
+	private static String putImage(BufferedImage img) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
 			ImageIO.write(img, "png", out);
