@@ -282,10 +282,10 @@ public class FenlaNoGLTextureView extends GLTextureView {
      * Returns true when the splash direction has reversed since the last accepted one.
      */
     private boolean checkHistoryDirectionSplash(final float splashX, final float splashY) {
-        // A zero component never counts as a reversal. Stored values and lastUpdateTime change
-        // only when true is returned.
+        // A zero component never counts as a reversal, but with no stored direction yet the move
+        // is accepted. Stored values and lastUpdateTime change only when true is returned.
         final long currentTime = System.currentTimeMillis();
-    	if ( (lastSplashX * splashX < 0) || (lastSplashY * splashY < 0) ) {
+    	if ( (lastSplashX == 0 && lastSplashY == 0) || (lastSplashX * splashX < 0) || (lastSplashY * splashY < 0) ) {
         	lastUpdateTime = currentTime;
     		lastSplashX = splashX;
     		lastSplashY = splashY;
