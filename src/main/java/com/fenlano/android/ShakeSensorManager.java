@@ -48,6 +48,8 @@ public class ShakeSensorManager implements SensorEventListener {
         // because -1 times diff is below zero only when diff is above zero.
         lastShakeX = -1.0f;
         lastShakeY = -1.0f;
+        lastSplashX = -1.0f;
+        lastSplashY = -1.0f;
         
     }
 	
