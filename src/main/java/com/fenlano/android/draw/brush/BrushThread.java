@@ -41,6 +41,7 @@ public class BrushThread extends Thread{
 	 */
 	public static void killInstance(){
 		if (instance != null) {
+			instance.killRequested = true;
 			instance.closeFlag = true;
 			instance = null;
 		}
@@ -50,7 +51,8 @@ public class BrushThread extends Thread{
 	private ArrayList<BrushStrokeStorage> newBrushStrokeSequence = new ArrayList<BrushStrokeStorage>();
 	private LinkedList<BrushPoint> drawList = new LinkedList<BrushPoint>();
 	private volatile boolean closeFlag = true;
-	private boolean locked = false;
+	private volatile boolean locked = false;
+	private volatile boolean killRequested = false;
 	private static float[] brushColor = {1,0,0,1};
 	private boolean firstInPoint = true;
 	private int drawImpurtyCount = 0;
@@ -105,7 +107,8 @@ public class BrushThread extends Thread{
 			//add new point in
 			addNewPoint();
 
-			if (closeFlag) {
+			if (closeFlag || killRequested) {
+				closeFlag = true;
 				break;
 			}
 		}
@@ -170,7 +173,7 @@ public class BrushThread extends Thread{
 		}
 	}
 	
-	public void addPointSequence(ArrayList<BrushStrokeStorage> bss) {
+	synchronized public void addPointSequence(ArrayList<BrushStrokeStorage> bss) {
 		this.newBrushStrokeSequence.addAll(bss);
 	}
 	
