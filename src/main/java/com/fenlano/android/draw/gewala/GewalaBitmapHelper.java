@@ -2,6 +2,7 @@ package com.fenlano.android.draw.gewala;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.opengl.GLES20;
 import android.util.Log;
 
 import com.fenlano.android.FenlaNoGLTextureView;
@@ -41,6 +42,7 @@ public class GewalaBitmapHelper {
 			if (instance == null) {
 				instance = new GewalaBitmapHelper(sourceBmp);
 			} else {
+				GLES20.glDeleteTextures(1, new int[] { instance.textureId }, 0);
 				instance = new GewalaBitmapHelper(sourceBmp);
 				Log.w(TAG, "recreate instance");
 			}
