@@ -37,7 +37,9 @@ public class GewalaThread extends Thread {
 	 * the loop ends after the current pass.
 	 */
 	private volatile boolean closeFlag = true;
-	private boolean locked = false;
+	private volatile boolean locked = false;
+	private volatile boolean killRequested = false;
+	private final Object newPointLock = new Object();
 	public ByteBuffer pixelBuf;
 
 	
@@ -63,6 +65,7 @@ public class GewalaThread extends Thread {
 
 	public static void killInstance() {
 		if (instance != null) {
+			instance.killRequested = true;
 			instance.closeFlag = true;
 			gewalaPointCount = 0;
 			instance = null;
@@ -110,22 +113,26 @@ public class GewalaThread extends Thread {
 		}
 		gewalaPointSequence.clear();		
 		checkNewIn();
-		}while (!closeFlag);
+		}while (!closeFlag && !killRequested);
 	}
 
 	private boolean checkNewIn() {
 		boolean newIn = false;
-		if (!(newGewalaPointSequence.isEmpty())) {
-			gewalaPointSequence.addAll(newGewalaPointSequence);
-			// A new list replaces the drained one, so what was just copied is not cleared.
-			newGewalaPointSequence = new ArrayList<GewalaPoint>();
-			newIn = true;
+		synchronized (newPointLock) {
+			if (!(newGewalaPointSequence.isEmpty())) {
+				gewalaPointSequence.addAll(newGewalaPointSequence);
+				// A new list replaces the drained one, so what was just copied is not cleared.
+				newGewalaPointSequence = new ArrayList<GewalaPoint>();
+				newIn = true;
+			}
 		}
 		return newIn;
 	}
 
 	public void addPointSequence(ArrayList<GewalaPoint> inGewalaPointSequence) {
-		newGewalaPointSequence.addAll(inGewalaPointSequence);
+		synchronized (newPointLock) {
+			newGewalaPointSequence.addAll(inGewalaPointSequence);
+		}
 	}
 
 	public boolean isClosed() {
