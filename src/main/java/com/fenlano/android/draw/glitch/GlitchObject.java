@@ -45,6 +45,7 @@ public class GlitchObject {
 
 	private final VertexArray vertexArray;
 	private int textureId;
+	private boolean ownsTexture;
 
 	private static GlitchObject instance = null;
 
@@ -57,6 +58,7 @@ public class GlitchObject {
 	private GlitchObject(Bitmap sourceBit) {
 		vertexArray = new VertexArray(VERTEX_DATA);
 		textureId = bitmapToTexture(sourceBit);
+		ownsTexture = true;
 		// 0 marks a failed load. The instance is still kept with that id.
 		if (0 == textureId) {
 			Log.e(TAG, "create texture failed");
@@ -79,6 +81,9 @@ public class GlitchObject {
 			if (instance == null) {
 				instance = new GlitchObject(sourceBit);
 			} else {
+				if (instance.ownsTexture) {
+					GLES20.glDeleteTextures(1, new int[] { instance.textureId }, 0);
+				}
 				instance = new GlitchObject(sourceBit);
 				Log.w(TAG, "recreate instance");
 			}
