@@ -8,7 +8,7 @@ public class GlitchThread extends Thread {
 	private static final int GLITCH_HOLD_TIME = 30;
 	private static final String TAG = "GlitchThread";
 
-	private boolean locked = false;
+	private volatile boolean locked = false;
 	/**
 	 * Starts true and run clears it, so killInstance before start leaves nothing running.
 	 */
@@ -30,10 +30,12 @@ public class GlitchThread extends Thread {
 	 * fresh Thread, since a Thread can be started only once.
 	 */
 	public static void killInstance() {
-		if (instance != null) {
-			instance.closeFlag = true;
-			instance.glitchStopFlag = false;
-			instance = null;
+		synchronized (GlitchThread.class) {
+			if (instance != null) {
+				instance.closeFlag = true;
+				instance.glitchStopFlag = false;
+				instance = null;
+			}
 		}
 	}
 
@@ -46,7 +48,11 @@ public class GlitchThread extends Thread {
 
 	public void run() {
 		// init.
-		closeFlag = false;
+		synchronized (GlitchThread.class) {
+			if (instance == this) {
+				closeFlag = false;
+			}
+		}
 
 		// Each pass queues one frame, then waits at least 30 ms and until that frame has run. This
 		// keeps at most one glitch frame pending.
