@@ -21,7 +21,8 @@ public class SplashThread extends Thread {
 	private ArrayList<SplashPoint> newSpltSequence = new ArrayList<SplashPoint>();
 	private ArrayList<SplashPoint> spltSequence = null;
 	private volatile boolean closeFlag = true;
-	private boolean locked = false;
+	private volatile boolean locked = false;
+	private volatile boolean killRequested = false;
 
 	private static SplashThread instance = null;
 
@@ -61,6 +62,7 @@ public class SplashThread extends Thread {
 	 */
 	public static void killInstance() {
 		if (instance != null) {
+			instance.killRequested = true;
 			instance.closeFlag = true;
 			instance = null;
 		}
@@ -108,11 +110,11 @@ public class SplashThread extends Thread {
 			// Merging after the wait keeps the list unchanged while drawSplatterSequence runs on
 			// the GL thread.
 			checkNewIn();
-		} while (!closeFlag);
+		} while (!closeFlag && !killRequested);
 
 	}
 
-	private boolean checkNewIn() {
+	private synchronized boolean checkNewIn() {
 		if (!newSpltSequence.isEmpty()) {
 			spltSequence.addAll(newSpltSequence);
 			newSpltSequence = new ArrayList<SplashPoint>();
@@ -122,7 +124,7 @@ public class SplashThread extends Thread {
 		}
 	}
 
-	public void addPointSequence(ArrayList<SplashPoint> newSequence) {
+	public synchronized void addPointSequence(ArrayList<SplashPoint> newSequence) {
 		newSpltSequence.addAll(newSequence);
 	}
 
