@@ -2,6 +2,7 @@ package com.mivaza.zizuozishou.activities;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,10 @@ public class AddReceiveAddressPageActivity extends BaseActivity implements
 	public ArrayList<String> citiesStrList = new ArrayList<String>();
 	public HashMap<String, ArrayList<String>> municipalDistrictStrMap = new HashMap<String, ArrayList<String>>();
 	public HashMap<String, ArrayList<String>> districtStrMap = new HashMap<String, ArrayList<String>>();
+	// Uncut names, index-aligned with the lists above and stored under the same keys.
+	private ArrayList<String> citiesFullList = new ArrayList<String>();
+	private HashMap<String, ArrayList<String>> municipalDistrictFullMap = new HashMap<String, ArrayList<String>>();
+	private HashMap<String, ArrayList<String>> districtFullMap = new HashMap<String, ArrayList<String>>();
 	
 	private boolean cityWheelViewScrolling = false;
 	private boolean municipalDistrictWheelViewScrolling = false;
@@ -101,6 +106,7 @@ public class AddReceiveAddressPageActivity extends BaseActivity implements
 		for(int i=0;i<dataJsonArr.length();i++){
 			JSONObject subJson1 = (JSONObject) dataJsonArr.get(i);
 			String str1 = subJson1.getString("name");
+			citiesFullList.add(str1);
 			// Names longer than 6 characters keep their first 4 characters plus "..". For example,
 			// a 7-character name becomes 6 characters. Names of 6 or fewer characters stay
 			// unchanged.
@@ -111,9 +117,11 @@ public class AddReceiveAddressPageActivity extends BaseActivity implements
 			System.out.println(str1);
 			JSONArray subJsonArr1 = new JSONArray(subJson1.getString("sub"));
 			ArrayList<String> subJsonList1 = new ArrayList<String>();
+			ArrayList<String> subJsonFullList1 = new ArrayList<String>();
 			for(int j=0;j<subJsonArr1.length();j++){
 				JSONObject subJson2 = (JSONObject) subJsonArr1.get(j);
 				String str2 = subJson2.getString("name");
+				subJsonFullList1.add(str2);
 				if(str2.length()>6){
 					str2 = str2.substring(0, 4)+"..";
 				}
@@ -121,9 +129,11 @@ public class AddReceiveAddressPageActivity extends BaseActivity implements
 				System.out.println(str2);
 				JSONArray subJsonArr2 = new JSONArray(subJson2.getString("sub"));
 					ArrayList<String> subJsonList2 = new ArrayList<String>();
+					ArrayList<String> subJsonFullList2 = new ArrayList<String>();
 					for(int k=0;k<subJsonArr2.length();k++){
 						JSONObject subJson3 = (JSONObject) subJsonArr2.get(k);
 						String str3 = subJson3.getString("name");
+						subJsonFullList2.add(str3);
 						if(str3.length()>6){
 							str3 = str3.substring(0, 4)+"..";
 						}
@@ -132,10 +142,12 @@ public class AddReceiveAddressPageActivity extends BaseActivity implements
 					}
 				// districts are keyed by city name followed by municipal district name
 				districtStrMap.put(str1+str2, subJsonList2);
+				districtFullMap.put(str1+str2, subJsonFullList2);
 			}
 			// A repeated (shortened) city name replaces the earlier entry, and the same holds for
 			// repeated city plus district keys above.
 			municipalDistrictStrMap.put(str1, subJsonList1);
+			municipalDistrictFullMap.put(str1, subJsonFullList1);
 		}
 	}
 
@@ -163,7 +175,7 @@ public class AddReceiveAddressPageActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			}
 		});
 		
@@ -183,9 +195,11 @@ public class AddReceiveAddressPageActivity extends BaseActivity implements
 		cityWheelView.setViewAdapter(cityWheelViewAdapter);
 		municipalDistrictWheelView.setViewAdapter(municipalDistrictWheelViewAdapter);
 		districtWheelView.setViewAdapter(districtWheelViewAdapter);
-        // This replaces the addressStr set above with the first entry of each wheel, so an edited
-        // address shows the defaults until a wheel is moved.
-        receiveAddressRegionTv.setText(cityWheelViewAdapter.getItemText(cityWheelViewIndex)+" "+municipalDistrictWheelViewAdapter.getItemText(municipalDistrictWheelViewIndex)+" "+districtWheelViewAdapter.getItemText(districtWheelViewIndex));
+        // An edited address keeps the addressStr set above until a wheel is moved. Otherwise the
+        // region text starts with the first entry of each wheel.
+        if(TextUtils.isEmpty(receiveAddress.addressStr)){
+            receiveAddressRegionTv.setText(fullRegionText());
+        }
         Log.e("zzz", "receiveAddressRegionTv..........111111........."+receiveAddressRegionTv);
 		OnWheelChangedListener obyWheel = new OnWheelChangedListener() {
 			@Override
@@ -225,7 +239,7 @@ public class AddReceiveAddressPageActivity extends BaseActivity implements
 				String city = cityWheelViewAdapter.getItemText(cityWheelViewIndex).toString();
 				Log.e("zzz", "city="+city);
 				Log.e("zzz", "municipalDistrict="+municipalDistrict);
-				receiveAddressRegionTv.setText(cityWheelViewAdapter.getItemText(cityWheelViewIndex)+" "+municipalDistrictWheelViewAdapter.getItemText(municipalDistrictWheelViewIndex)+" "+districtWheelViewAdapter.getItemText(districtWheelViewIndex));
+				receiveAddressRegionTv.setText(fullRegionText());
 				Log.e("zzz", "receiveAddressRegionTv.............222222"+String.valueOf(receiveAddressRegionTv));
 				municipalDistrictWheelView.isActive = true;
 				districtWheelView.isActive = true;
@@ -270,7 +284,7 @@ public class AddReceiveAddressPageActivity extends BaseActivity implements
                 districtWheelViewAdapter=new CountryAdapter(AddReceiveAddressPageActivity.this,districtStrMap.get(citiesStrList.get(cityWheelViewIndex)+municipalDistrictStrMap.get(citiesStrList.get(cityWheelViewIndex)).get(municipalDistrictWheelViewIndex)));
 				districtWheelView.setViewAdapter(districtWheelViewAdapter);
 				districtWheelView.setCurrentItem(0);
-                receiveAddressRegionTv.setText(cityWheelViewAdapter.getItemText(cityWheelViewIndex)+" "+municipalDistrictWheelViewAdapter.getItemText(municipalDistrictWheelViewIndex)+" "+districtWheelViewAdapter.getItemText(districtWheelViewIndex));
+                receiveAddressRegionTv.setText(fullRegionText());
                 cityWheelView.isActive = true;
                 districtWheelView.isActive = true;
     	        new Thread(){
@@ -306,7 +320,7 @@ public class AddReceiveAddressPageActivity extends BaseActivity implements
 			@Override
 			public void onScrollingFinished(WheelView wheel) {
                 // The district wheel has no dependants, so only the region text changes.
-                receiveAddressRegionTv.setText(cityWheelViewAdapter.getItemText(cityWheelViewIndex)+" "+municipalDistrictWheelViewAdapter.getItemText(municipalDistrictWheelViewIndex)+" "+districtWheelViewAdapter.getItemText(districtWheelViewIndex));
+                receiveAddressRegionTv.setText(fullRegionText());
 				Log.e("zzz", "receiveAddressRegionTv.............3333333333"+String.valueOf(receiveAddressRegionTv));
                 cityWheelView.isActive=true;
                 municipalDistrictWheelView.isActive=true;
@@ -365,6 +379,19 @@ public class AddReceiveAddressPageActivity extends BaseActivity implements
 		});
 	}
 	
+	/**
+	 * Region text for the current wheel indexes, using the uncut names.
+	 */
+	private String fullRegionText() {
+		String city = citiesStrList.get(cityWheelViewIndex);
+		String municipalDistrict = municipalDistrictStrMap.get(city).get(municipalDistrictWheelViewIndex);
+		return itemAt(citiesFullList, cityWheelViewIndex)+" "+itemAt(municipalDistrictFullMap.get(city), municipalDistrictWheelViewIndex)+" "+itemAt(districtFullMap.get(city+municipalDistrict), districtWheelViewIndex);
+	}
+
+	private static String itemAt(ArrayList<String> list, int index) {
+		return list.size()>index?list.get(index):"";
+	}
+
 	@Override
 	public void onSoftChange(SoftListenerView.SoftState softState, int softHeight) {
 		// The wheels are hidden while the soft keyboard is shown. The state is matched by its name
