@@ -496,6 +496,9 @@ public class BaseActivity extends Activity {
 	}
 	protected void onDestroy() {
 		super.onDestroy();
+		if( AppContent.CUR_CONTEXT == this ){
+			AppContent.CUR_CONTEXT = getApplicationContext();
+		}
 		System.gc();
 		System.runFinalization();
 	}
