@@ -47,6 +47,10 @@ public class ChangeUserInfoActivity extends Activity {
 		confirmNewEditText = (EditText)findViewById(R.id.confirm_new_pass_et);
 		confirmModifyPasswordBtn = (Button)findViewById(R.id.confirm_change_password_btn);
 		
+		if(saveTag == null){
+			finish();
+			return;
+		}
 		if(saveTag.equals("nick")){
 			saveNickLayout.setVisibility(View.VISIBLE);
 			saveGenderLayout.setVisibility(View.GONE);
