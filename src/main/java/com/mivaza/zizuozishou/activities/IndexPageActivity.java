@@ -590,11 +590,13 @@ public class IndexPageActivity extends BaseActivity {
 
 		sharedUsername = SharedUtil.getShareData(IndexPageActivity.this, "username");
 		sharedPassword = SharedUtil.getShareData(IndexPageActivity.this, "password");
-		if (sharedUsername != null || !sharedUsername.equals("") || sharedPassword != null
-				|| !sharedPassword.equals("")) {
+		if (sharedUsername != null && !sharedUsername.equals("") && sharedPassword != null
+				&& !sharedPassword.equals("")) {
 
 			Log.i("hahaha", "请求拿用户信息");
 			AppContent.CLIENT.getUserDetailInfo(sharedUsername, sharedPassword);
+		} else {
+			AppContent.CLIENT.getRecommendUserSaleProduce(curShowProducePageNum, PRODUCE_PAGE_SIZE);
 		}
 
 		AppContent.CLIENT.getNewVersionInfo();
@@ -1137,6 +1139,7 @@ public class IndexPageActivity extends BaseActivity {
 				String fileName = "/sdcard/ZiZuoZiShou/carema_with_photo.png";
 				try {
 
+					new File(fileName).getParentFile().mkdirs();
 					b = new FileOutputStream(fileName);
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, b);
 
@@ -1155,6 +1158,7 @@ public class IndexPageActivity extends BaseActivity {
 					popupWindowsLayout.setVisibility(View.GONE);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					Toast.makeText(IndexPageActivity.this, "保存图片失败", Toast.LENGTH_SHORT).show();
 				} finally {
 					try {
 						if (b != null) {
@@ -1860,6 +1864,7 @@ public class IndexPageActivity extends BaseActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		curShowProducePageNum = 0;
 		if (curShowProduceType.equals("recommend")) {
 			AppContent.CLIENT.getRecommendUserSaleProduce(curShowProducePageNum, PRODUCE_PAGE_SIZE);
 		} else if (curShowProduceType.equals("latest")) {
@@ -1889,6 +1894,12 @@ public class IndexPageActivity extends BaseActivity {
 		selfSellAdapter.refreshList();
 		System.gc();
 		System.runFinalization();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacks(mRunnable);
 	}
 
 	long timefirst = 0;
