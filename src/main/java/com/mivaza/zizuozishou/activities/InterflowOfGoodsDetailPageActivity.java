@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.thinkland.sdk.android.DataCallBack;
 import com.thinkland.sdk.android.JuheData;
@@ -41,6 +42,9 @@ public class InterflowOfGoodsDetailPageActivity extends BaseActivity {
 			switch (msg.what) {
 			case 0: // 物流信息加载成功
 				addViewToInterflow();
+				break;
+			case 1: // 物流信息解析失败
+				Toast.makeText(InterflowOfGoodsDetailPageActivity.this, "物流信息加载失败", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -113,6 +117,7 @@ public class InterflowOfGoodsDetailPageActivity extends BaseActivity {
 							handler.sendEmptyMessage(0);
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(1);
 						}
 
 					}
