@@ -55,7 +55,9 @@ public class FixUserInfoFromThirdPartyActivity extends BaseActivity {
 
                 Toast.makeText(this, "登录成功", 1000).show();
 
-                LoginPageActivity.instance.finish();
+                if (LoginPageActivity.instance != null) {
+                    LoginPageActivity.instance.finish();
+                }
                 finish();
             } else {   // 登录失败
                 ErrMsg errMsg = (ErrMsg) baseBean.contentBean;
@@ -78,7 +80,9 @@ public class FixUserInfoFromThirdPartyActivity extends BaseActivity {
                     AppContent.LOGIN_USER_INFO = (UserInfo) baseBean.contentBean;
                     Log.i("zhuce", "AppContent.LOGIN_USER_INFO ==  " + AppContent
                             .LOGIN_USER_INFO);
-                    LoginPageActivity.instance.finish();
+                    if (LoginPageActivity.instance != null) {
+                        LoginPageActivity.instance.finish();
+                    }
                     finish();
                 } else {
                     Toast.makeText(this, "修改成功!", 1000).show();

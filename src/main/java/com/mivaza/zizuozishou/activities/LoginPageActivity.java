@@ -273,6 +273,14 @@ public class LoginPageActivity extends BaseActivity
 		initViews();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+	
 	 private static boolean isConnected(Context context) {  
 		    ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);  
 		    NetworkInfo info = conn.getActiveNetworkInfo();  
@@ -598,6 +606,8 @@ public class LoginPageActivity extends BaseActivity
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 				
 			

@@ -2412,7 +2412,9 @@ public class ZiZuoZiCeHttpClient {
 							activity.startActivity(new Intent(activity, FixUserInfoFromThirdPartyActivity.class));
 						}else{
 							Log.e("kkk", "333333333333333333");
-							LoginPageActivity.instance.finish();//结束登录页面
+							if(LoginPageActivity.instance != null){
+								LoginPageActivity.instance.finish();//结束登录页面
+							}
 							activity.finish();
 						}
 						
