@@ -23,7 +23,7 @@ public class ModifyPasswordPageActivity extends BaseActivity {
 	private Button reSendBtn;
 	private String identifyingCodeBtnStatus;
 	
-	private boolean stopIdentifyingCodeThread = false;
+	private volatile boolean stopIdentifyingCodeThread = false;
 	private int getIdentifyingCodeCounter = 120;
 	
 	@Override
@@ -34,9 +34,19 @@ public class ModifyPasswordPageActivity extends BaseActivity {
 				ErrMsg errMsg = (ErrMsg)baseBean.contentBean;
 				Toast.makeText(ModifyPasswordPageActivity.this, errMsg.errMsg, 1000).show();
 			} else {
+				//修改成功后，跳转到登陆页面
+				Toast.makeText(ModifyPasswordPageActivity.this, "修改成功", 0).show();
+				Intent intent = new Intent(ModifyPasswordPageActivity.this, LoginPageActivity.class);
+				ModifyPasswordPageActivity.this.startActivity(intent);
 				finish();
 			}
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		stopIdentifyingCodeThread = true;
+		super.onDestroy();
 	}
 	
 	@Override
@@ -83,11 +93,6 @@ public class ModifyPasswordPageActivity extends BaseActivity {
 				} else {
 					if(newPassword1.equals(newPassword2)){
 						AppContent.CLIENT.forgetPassword(contentStr, newPassword1, phoneNum);
-						//修改成功后，跳转到登陆页面
-						Toast.makeText(ModifyPasswordPageActivity.this, "修改成功", 0).show();
-						Intent intent = new Intent(ModifyPasswordPageActivity.this, LoginPageActivity.class);
-						ModifyPasswordPageActivity.this.startActivity(intent);
-		                finish();
 					} else {
 						Toast.makeText(ModifyPasswordPageActivity.this, "两次密码不一致", 0).show();
 					}

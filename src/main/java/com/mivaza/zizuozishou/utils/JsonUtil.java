@@ -53,7 +53,7 @@ public class JsonUtil {
 			}else{
 				baseBean.success = jObj.getInt("success");
 				if(baseBean.success==0){
-					if(type==47||type==9999||type==888||type==7777){
+					if(type==47||type==9999||type==888||type==7777||type==19){
 						baseBean.contentBean = new ContentBean();
 					}else if(type==13){
 						baseBean.contentBean = new ContentBean();

@@ -65,6 +65,7 @@ public class GetBackPasswordPageActivityTest {
         type(modify, R.id.new_password_et_1, "newpass1");
         type(modify, R.id.new_password_et_2, "newpass1");
         click(modify, R.id.confirm_btn);
+        await(() -> shadowOf(modify).peekNextStartedActivity() != null);
         started(modify, LoginPageActivity.class);
         controller.destroy(); // as Android does once it has finished: ends its resend countdown
         await(() -> server("getUserByName&name=" + phone + "&password=newpass1").optInt("success") == 0);
