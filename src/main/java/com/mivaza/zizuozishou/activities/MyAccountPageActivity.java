@@ -29,6 +29,7 @@ public class MyAccountPageActivity extends BaseActivity {
 	private TextView balanceTvVal;
 	private TextView accountingTvVal;
 	private EditText withdrawEtVal;
+	private RequestQueue mRequestQueue;
 	
 	@Override
 	public void responseGetMyAccountInfo(BaseBean baseBean) {
@@ -53,6 +54,15 @@ public class MyAccountPageActivity extends BaseActivity {
 		this.setContentView(R.layout.my_account_page_activity);
 		this.initViews();
 		AppContent.CLIENT.getMyAccountInfo();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if(mRequestQueue != null) {
+			mRequestQueue.stop();
+			mRequestQueue = null;
+		}
+		super.onDestroy();
 	}
 	
 	public void initViews() {
@@ -96,13 +106,15 @@ public class MyAccountPageActivity extends BaseActivity {
 					if(floatMoney >= 50){
 						if(AppContent.LOGIN_USER_INFO == null) {
 							MyAccountPageActivity.this.startActivity(new Intent(MyAccountPageActivity.this, LoginPageActivity.class));
+						} else if(AppContent.LOGIN_USER_ACCOUNT == null) {
+							Toast.makeText(MyAccountPageActivity.this, "请先绑定提现账号", 1000).show();
 						} else {
 							MyAccountPageActivity.this.withdrawmoney(floatMoney);
 						}
 					} else {
 						Toast.makeText(MyAccountPageActivity.this, "最少为50元", 0).show();
 					}
-				} catch(Exception e) {
+				} catch(NumberFormatException e) {
 					e.printStackTrace();
 					Toast.makeText(MyAccountPageActivity.this, "输入格式不正确", 1000).show();
 				}
@@ -124,7 +136,9 @@ public class MyAccountPageActivity extends BaseActivity {
 				+ "&accounting="+ AppContent.LOGIN_USER_ACCOUNT.accounting
 				+ "&money=" + floatMoney
 				+ "&userId="+ AppContent.LOGIN_USER_INFO.id;
-		RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+		if(mRequestQueue == null) {
+			mRequestQueue = Volley.newRequestQueue(this);
+		}
 		StringRequest mStringRequest  =new StringRequest(urlStr  , new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -134,7 +148,7 @@ public class MyAccountPageActivity extends BaseActivity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				
+				Toast.makeText(MyAccountPageActivity.this, "提现失败", 1000).show();
 			}
 		});
 		mRequestQueue.add(mStringRequest);
