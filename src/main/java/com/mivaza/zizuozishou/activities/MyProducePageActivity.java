@@ -364,14 +364,24 @@ public class MyProducePageActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mRequestQueue != null) {
+			mRequestQueue.stop();
+		}
+	}
+
 	/**
 	 * Asks the server whether the logged-in user follows userId, and sets the follow button from
-	 * data[0].isConcerner. A new request queue is created on each call. Network errors are
+	 * data[0].isConcerner. The request queue is created on the first call and reused. Network errors are
 	 * ignored, so the button keeps its previous state.
 	 */
 	private void isConcerner() {
 
-		mRequestQueue = Volley.newRequestQueue(this);
+		if (mRequestQueue == null) {
+			mRequestQueue = Volley.newRequestQueue(this);
+		}
 		String url = ZiZuoZiCeHttpClient.BaseDataUrl + "personCenter2"
 				+ "&userId=" + userId + "&watcherId="
 				+ AppContent.LOGIN_USER_INFO.id;
@@ -519,6 +529,8 @@ public class MyProducePageActivity extends BaseActivity {
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			};
 		}.start();
@@ -1466,6 +1478,8 @@ public class MyProducePageActivity extends BaseActivity {
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			};
 		}.start();
@@ -1528,7 +1542,7 @@ public class MyProducePageActivity extends BaseActivity {
 				// An empty cover URL leaves the layout's default background. Covers are cached in
 				// the pics folder under their local file name. A cached file is decoded directly;
 				// otherwise it is downloaded and userCoverHandler applies it.
-				if (!coverurl.equals("")) {
+				if (coverurl != null && !coverurl.equals("")) {
 					File userCoverFile = new File("/sdcard/ZiZuoZiShou/pics/"
 							+ imageUtil.getLocalFileName(coverurl));
 					Log.i("wahehe", "路径：" + "/sdcard/ZiZuoZiShou/pics/"
