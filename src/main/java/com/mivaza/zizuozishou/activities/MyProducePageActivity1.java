@@ -230,7 +230,7 @@ public class MyProducePageActivity1 extends BaseActivity {
 	 */
 	@Override
 	public void responseGetUserFromUserCenter(BaseBean baseBean) {
-		super.responseGetUserSaleProduce(baseBean);
+		super.responseGetUserFromUserCenter(baseBean);
 		Log.i("wahehe", "00000000000000000000000000");
 		curUserInfo = (UserInfo) baseBean.contentBean;
 		Log.i("wahehe", "curUserInfo == " + curUserInfo.toString());
@@ -369,6 +369,8 @@ public class MyProducePageActivity1 extends BaseActivity {
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 
@@ -1077,6 +1079,8 @@ public class MyProducePageActivity1 extends BaseActivity {
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 
 			};
@@ -1099,7 +1103,7 @@ public class MyProducePageActivity1 extends BaseActivity {
 				}else{
 				desr.setText("简介："+desc);
 				}
-				if (!coverurl.equals("")) {
+				if (coverurl != null && !coverurl.equals("")) {
 					// Same cache rule as in initViews: use the local file when it exists,
 					// otherwise download into userInfoLayout2 and let userCoverHandler set the
 					// background.
