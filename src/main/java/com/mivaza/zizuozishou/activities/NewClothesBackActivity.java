@@ -17,6 +17,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.mivaza.zizuozishou.R;
 import com.mivaza.zizuozishou.utils.AppContent;
@@ -24,6 +25,7 @@ import com.mivaza.zizuozishou.utils.AppParams;
 import com.mivaza.zizuozishou.utils.TencentUtil;
 import com.mivaza.zizuozishou.views.NewNavigationBar;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -34,7 +36,7 @@ import java.util.Iterator;
  */
 public class NewClothesBackActivity extends BaseActivity {
     /**
-     * Static, so it keeps the last instance after onCreate, even once that page is finished.
+     * Static, so it keeps the last instance after onCreate, until that page is destroyed.
      */
     public static NewClothesBackActivity intance = null;                            //定义一个NewClothesBackActivity页面的实例化对象
     private View curPopupView;                             //存放当前Popup页面
@@ -65,7 +67,7 @@ public class NewClothesBackActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.new_index_page_activity);
-        // intance always points to the most recently created instance of this page.
+        // intance points to the most recently created instance of this page while it is alive.
         intance = this;                         //使构造的这个对象为刚实例化的对象
         // TAG is 2 while this back page is open. The back key sets it to 1 when switching to the
         // front.
@@ -93,6 +95,14 @@ public class NewClothesBackActivity extends BaseActivity {
 
         selfMakeChooseMakeMethodLayout.setVisibility(View.VISIBLE);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (intance == this) {
+            intance = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -451,6 +461,7 @@ public class NewClothesBackActivity extends BaseActivity {
                     // rather than the bitmap.
                     String dir = "/sdcard/ZiZuoZiShou/carema_with_photo.png";
                     try {
+                        new File(dir).getParentFile().mkdirs();
                         fos = new FileOutputStream(dir);
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         // The bitmap is recycled right after compressing, so only the PNG file at
@@ -476,6 +487,7 @@ public class NewClothesBackActivity extends BaseActivity {
                         popupWindowsLayout.setVisibility(View.GONE);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "照片保存失败", Toast.LENGTH_SHORT).show();
                     } finally {
                         // The stream is flushed and closed even when opening or compressing fails.
                         // Only FileNotFoundException is caught above.
