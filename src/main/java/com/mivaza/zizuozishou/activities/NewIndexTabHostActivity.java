@@ -71,7 +71,7 @@ public class NewIndexTabHostActivity extends TabActivity implements OnCheckedCha
 		AppContent.PAY_ACTIVITY_LIST.add(this);
 
 		// 实例化一个请求队列
-		RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+		mRequestQueue = Volley.newRequestQueue(this);
 
 		// 初始化资源
 		SoundsPlayer.init(NewIndexTabHostActivity.this);
@@ -167,6 +167,17 @@ public class NewIndexTabHostActivity extends TabActivity implements OnCheckedCha
 	@Override
 	protected void onStart() {
 		super.onStart();
+	}
+
+	private RequestQueue mRequestQueue;
+
+	@Override
+	protected void onDestroy() {
+		if (mRequestQueue != null) {
+			mRequestQueue.stop();
+			mRequestQueue = null;
+		}
+		super.onDestroy();
 	}
 
 	private void initSelect() {
