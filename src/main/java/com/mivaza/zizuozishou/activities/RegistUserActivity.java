@@ -186,6 +186,7 @@ public class RegistUserActivity extends BaseActivity {
 
 					if(userNameStr.equals("")&& passwordStr.equals("") && contentStr.equals("")) {
 						Toast.makeText(RegistUserActivity.this, "内容不能为空", 1000).show();
+						return;
 					}
 
 					if(Util.isNumeric(userNameStr) && userNameStr.length() == 11) {
@@ -232,6 +233,7 @@ public class RegistUserActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		stopIdentifyingCodeThread = true;
+		identifyCodeBtnHandler.removeCallbacksAndMessages(null);
 	}
 
 }
