@@ -12,6 +12,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.mivaza.zizuozishou.R;
 import com.mivaza.zizuozishou.views.special.DragClothView;
 import com.mivaza.zizuozishou.views.special.RandomBlockView;
@@ -84,7 +87,16 @@ public class SelfMakeAddEffectPageActivity extends BaseActivity implements Senso
 
         // 晃动手机 实现 3D效果图片 画面晃动效果 View
         randomBlockView = new RandomBlockView(this);
-        Bitmap oriBmp = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.qqqq_circle));
+        InputStream oriIs = getResources().openRawResource(R.drawable.qqqq_circle);
+        Bitmap oriBmp;
+        try {
+            oriBmp = BitmapFactory.decodeStream(oriIs);
+        } finally {
+            try {
+                oriIs.close();
+            } catch (IOException e) {
+            }
+        }
         randomBlockView.setOriBitmap(oriBmp);
         operLayer1.addView(randomBlockView);
 
@@ -99,13 +111,19 @@ public class SelfMakeAddEffectPageActivity extends BaseActivity implements Senso
 
     /**
      * Runs on every focus gain and loss, not once. Each call re-initialises the cloth view from
-     * the window manager and resets the zoom to 1.5.
+     * the window manager and restores the zoom that matches the zoom button's current state.
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         dragClothView.initDragClothView(getWindowManager());
-        dragClothView.zoomCloth(1.5f);
+        dragClothView.zoomCloth("gobig".equals(findViewById(R.id.zoom_btn).getTag()) ? 1.0f : 1.5f);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
+        super.onDestroy();
     }
 
     @Override
