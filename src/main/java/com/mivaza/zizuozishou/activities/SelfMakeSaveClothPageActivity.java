@@ -1965,6 +1965,11 @@ public class SelfMakeSaveClothPageActivity extends BaseActivity implements Share
 		}
 
 		@Override
+		public void destroyItem(View arg0, int arg1, Object arg2) {
+			((ViewPager) arg0).removeView((View) arg2);
+		}
+
+		@Override
 		public void finishUpdate(View arg0) {
 
 		}
