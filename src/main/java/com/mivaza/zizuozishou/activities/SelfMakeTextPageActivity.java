@@ -297,9 +297,9 @@ public class SelfMakeTextPageActivity extends BaseActivity implements SoftListen
 					int textHeight = layout.getHeight();
 					
 					operEditTextViewParams.width = (int)textWidth;
-					// The height is one layout height per line plus 50 px of slack. The width is a
-					// single-line measurement of the whole string.
-					operEditTextViewParams.height = textHeight * lineNum + 50;
+					// The height is the layout height, which spans all lines, plus 50 px of slack.
+					// The width is a single-line measurement of the whole string.
+					operEditTextViewParams.height = textHeight + 50;
 					
 					// The from and to angles are equal and the duration is 0, so this only holds
 					// the view at textRotateDegree around its centre. fillAfter keeps that after
@@ -490,8 +490,8 @@ public class SelfMakeTextPageActivity extends BaseActivity implements SoftListen
 				    		
 				    		isClick = false;
 				    		
-				    		int curX22 = (int) event.getX(event.getPointerId(1));
-							int curY22 = (int) event.getY(event.getPointerId(1));
+				    		int curX22 = (int) event.getX(1);
+							int curY22 = (int) event.getY(1);
 							
 							scaleByPoints(curX, curY, curX22, curY22);
 							
@@ -517,8 +517,8 @@ public class SelfMakeTextPageActivity extends BaseActivity implements SoftListen
 				    	
 				        // The remaining finger becomes the drag origin, so the next one-finger
 				        // move does not jump by the distance between the fingers.
-				        preX = (int) event.getX(event.getPointerId(1));  
-				        preY = (int) event.getY(event.getPointerId(1));
+				        preX = (int) event.getX(1);  
+				        preY = (int) event.getY(1);
 				        
 				        if (pointerCount == 2) {
 				        	// Keeps the angle reached so the next two-finger gesture continues
@@ -532,8 +532,8 @@ public class SelfMakeTextPageActivity extends BaseActivity implements SoftListen
 				    	
 				    	System.out.println("ACTION_POINTER_2_UP : " + pointerCount);
 				    	
-				        preX = (int) event.getX(event.getPointerId(0));
-				        preY = (int) event.getY(event.getPointerId(0));
+				        preX = (int) event.getX(0);
+				        preY = (int) event.getY(0);
 				        
 				        if (pointerCount == 2) {
 				        	totalStartTextRotateDegree = textRotateDegree;
@@ -545,11 +545,11 @@ public class SelfMakeTextPageActivity extends BaseActivity implements SoftListen
 				    	
 				    	System.out.println("ACTION_POINTER_2_DOWN");
 				    	
-				    	startX1 = (int) event.getX(event.getPointerId(0));
-				    	startY1 = (int) event.getY(event.getPointerId(0));
+				    	startX1 = (int) event.getX(0);
+				    	startY1 = (int) event.getY(0);
 				    	
-				    	startX2 = (int) event.getX(event.getPointerId(1));
-						startY2 = (int) event.getY(event.getPointerId(1));
+				    	startX2 = (int) event.getX(1);
+						startY2 = (int) event.getY(1);
 						
 						startTextRotateDegree = getRotation(startX1, startY1, startX2, startY2);
 						
@@ -1278,9 +1278,9 @@ public class SelfMakeTextPageActivity extends BaseActivity implements SoftListen
 			@Override
 			public void onClick(View v) {
 				
-				// The new layer's image is the region's drawing cache, refreshed by the toggle in
-				// onResume.
-				Bitmap bitmap = contentOperRegionLayout.getDrawingCache();
+				// The new layer's image is a copy of the region's drawing cache, refreshed by the
+				// toggle in onResume.
+				Bitmap bitmap = Bitmap.createBitmap(contentOperRegionLayout.getDrawingCache());
 				
 				AppContent.splitFromClothView(clothBgView);
 				
@@ -1310,7 +1310,7 @@ public class SelfMakeTextPageActivity extends BaseActivity implements SoftListen
 			@Override
 			public void onClick(View v) {
 				
-				Bitmap bitmap = contentOperRegionLayout.getDrawingCache();
+				Bitmap bitmap = Bitmap.createBitmap(contentOperRegionLayout.getDrawingCache());
 				
 				AppContent.splitFromClothView(clothBgView);
 				
@@ -1336,7 +1336,7 @@ public class SelfMakeTextPageActivity extends BaseActivity implements SoftListen
 			@Override
 			public void onClick(View v) {
 				
-				Bitmap bitmap = contentOperRegionLayout.getDrawingCache();
+				Bitmap bitmap = Bitmap.createBitmap(contentOperRegionLayout.getDrawingCache());
 				
 				AppContent.splitFromClothView(clothBgView);
 				
@@ -1360,7 +1360,7 @@ public class SelfMakeTextPageActivity extends BaseActivity implements SoftListen
 			@Override
 			public void onClick(View v) {
 				
-				Bitmap bitmap = contentOperRegionLayout.getDrawingCache();
+				Bitmap bitmap = Bitmap.createBitmap(contentOperRegionLayout.getDrawingCache());
 				
 				AppContent.splitFromClothView(clothBgView);
 				
