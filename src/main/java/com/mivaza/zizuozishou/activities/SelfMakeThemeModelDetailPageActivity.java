@@ -60,6 +60,7 @@ import com.mivaza.zizuozishou.widget.SoftListenerView.SoftState;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
@@ -452,18 +453,31 @@ public class SelfMakeThemeModelDetailPageActivity extends BaseActivity implement
 		// The region picture falls back to the bundled border resource when pictureUrl2 is empty
 		// or its cached file does not exist.
 		if(TextUtils.isEmpty(themeModelBean.pictureUrl2)) {
-			AppContent.CUR_SELECTED_MODEL_REGION_BIT = BitmapFactory.decodeStream(this.getResources().openRawResource(R.drawable.self_make_pic_model_border_pic_1));
+			AppContent.CUR_SELECTED_MODEL_REGION_BIT = decodeRawResource(R.drawable.self_make_pic_model_border_pic_1);
 		} else {
 			String fileName2 = imageUtil.getLocalFileName(themeModelBean.pictureUrl2);
 			File picFile2 = new File("/sdcard/ZiZuoZiShou/pics/theme_models/" + fileName2);
 			if(picFile2.exists()) {
 				AppContent.CUR_SELECTED_MODEL_REGION_BIT = BitmapFactory.decodeFile(picFile2.getPath());
 			} else {
-				AppContent.CUR_SELECTED_MODEL_REGION_BIT = BitmapFactory.decodeStream(this.getResources().openRawResource(R.drawable.self_make_pic_model_border_pic_1));
+				AppContent.CUR_SELECTED_MODEL_REGION_BIT = decodeRawResource(R.drawable.self_make_pic_model_border_pic_1);
 			}
 		}
 		
 		initViews();
+	}
+	
+	private Bitmap decodeRawResource(int resId) {
+		InputStream is = this.getResources().openRawResource(resId);
+		try {
+			return BitmapFactory.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	public void initViews() {
@@ -601,6 +615,7 @@ public class SelfMakeThemeModelDetailPageActivity extends BaseActivity implement
 				switch(event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					contentOperOnTouchStartY = curY;
+					curContentOperOffsetY = 0;
 					break;
 				case MotionEvent.ACTION_UP:
 					contentOperOffsetY+=curContentOperOffsetY;
@@ -677,7 +692,7 @@ public class SelfMakeThemeModelDetailPageActivity extends BaseActivity implement
 		// parts of the type. Fewer parts throw ArrayIndexOutOfBoundsException.
 		String[] clothTypeNameStrArr = AppContent.CUR_SELECTED_CLOTH_TYPE_NAME_STR.split("_");
 		selfMakeClothSex = clothTypeNameStrArr[0];
-		selfMakeClothType = clothTypeNameStrArr[2]+clothTypeNameStrArr[3];
+		selfMakeClothType = clothTypeNameStrArr[2]+"_"+clothTypeNameStrArr[3];
 		selfMakeClothColor = clothTypeNameStrArr[1];
 		
 		selfMakeChooseClothSexMaleBtn = (Button) findViewById(R.id.change_cloth_sex_male_btn);
@@ -1402,6 +1417,7 @@ public class SelfMakeThemeModelDetailPageActivity extends BaseActivity implement
 		
 		if(softState.toString().equalsIgnoreCase("SHOW")) {
 			
+			softInputHeight = softHeight/2;
 			contentOperHandler.sendMessage(contentOperHandler.obtainMessage(0, -softHeight/2));
 			
 			titleLayout1.setVisibility(View.GONE);
@@ -1524,6 +1540,8 @@ public class SelfMakeThemeModelDetailPageActivity extends BaseActivity implement
 			// After a new picture is loaded, a fresh set of filter previews is built from a 50x50
 			// copy and added to the bottom strip.
 			Bitmap smallBit = Bitmap.createScaledBitmap(zoomView.getSourceBitmap(), 50, 50, true);
+			bitList.clear();
+			mGallery2.removeAllViews();
 			initGPUImageSepiaFilter(smallBit);
 			//添加滤镜效果选择到底部栏
 			for(int i=0; i<GPU_TYPE_STRING.length; i++) {
@@ -1558,6 +1576,8 @@ public class SelfMakeThemeModelDetailPageActivity extends BaseActivity implement
 				zoomView.showSourceImage();
 				
 				Bitmap smallBit1 = Bitmap.createScaledBitmap(zoomView.getSourceBitmap(), 50, 50, true);
+				bitList.clear();
+				mGallery2.removeAllViews();
 				initGPUImageSepiaFilter(smallBit1);
 				//添加滤镜效果选择到底部栏
 				for(int i=0; i<GPU_TYPE_STRING.length; i++) {
