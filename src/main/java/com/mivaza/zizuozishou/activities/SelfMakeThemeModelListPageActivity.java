@@ -1,5 +1,8 @@
 package com.mivaza.zizuozishou.activities;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -274,8 +277,15 @@ public class SelfMakeThemeModelListPageActivity extends BaseActivity {
 					// The region bitmap is decoded only when absent or already recycled, since
 					// onDestroy recycles it and sets it to null.
 					if(AppContent.CUR_SELECTED_MODEL_REGION_BIT == null || AppContent.CUR_SELECTED_MODEL_REGION_BIT.isRecycled()){
-						AppContent.CUR_SELECTED_MODEL_REGION_BIT = BitmapFactory.decodeStream(
-								getResources().openRawResource(R.drawable.model_pic_2_region));
+						InputStream regionIn = getResources().openRawResource(R.drawable.model_pic_2_region);
+						try {
+							AppContent.CUR_SELECTED_MODEL_REGION_BIT = BitmapFactory.decodeStream(regionIn);
+						} finally {
+							try {
+								regionIn.close();
+							} catch (IOException e) {
+							}
+						}
 					}
 					// The list bitmaps are released before starting the detail page so both
 					// screens do not hold them at once.
