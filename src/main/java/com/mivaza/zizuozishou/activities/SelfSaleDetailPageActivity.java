@@ -314,9 +314,9 @@ public class SelfSaleDetailPageActivity extends BaseActivity implements SoftList
         username_tv_val = (TextView) findViewById(R.id.username_tv_val);
         username_tv_val.setText(AppContent.INDEX_PAGE_CUR_SELECTED_PRODUCE_BEAN.nick);
         curProduceGender = curSelectedProduce.gender;
-        // A new visit starts with corftype "0" and salecount "1". This matches clothTotalCount,
-        // which starts at 1.
-        curSelectedProduce.corftype = "0";
+        // A new visit starts with corftype "1" (classic) and salecount "1". This matches clothesTP
+        // and clothTotalCount, which start at 2 and 1.
+        curSelectedProduce.corftype = "1";
         curSelectedProduce.salecount = clothTotalCount + "";
         if (curSelectedProduce.moldId.equals("3")) {
             clothUnitPrice = 59;
@@ -590,6 +590,7 @@ public class SelfSaleDetailPageActivity extends BaseActivity implements SoftList
                     // sheet.
                     clothColor = cStrings.get(index);
                     curSelectedProduce.color = clothColor;
+                    refreshOrderPrice();
 
                     Bitmap clothesPic = NewNavigationBar.getClothBmp(clothFace, ClothGender,
                             clothColor, ClothTyp);
@@ -607,6 +608,17 @@ public class SelfSaleDetailPageActivity extends BaseActivity implements SoftList
         ApplicationInfo appInfo = getApplicationInfo();
         int resID = getResources().getIdentifier(name, "drawable", appInfo.packageName);
         return resID;
+    }
+
+    private void refreshOrderPrice() {
+        String back = curSelectedProduce.pictureUrlBack;
+        String sides = back == null || (back.equals("") && !curSelectedProduce.pictureUrl.equals(""))
+                || (!back.equals("") && curSelectedProduce.pictureUrl.equals(".png")) ? "1" : "2";
+        int myprice = Integer.valueOf(ClothesUtil.getClothesTotalPrice(sides, ClothTyp, sucaiPrice, percent,
+                clothesTP, clothColor));
+        clothTotalPrice = decimalFormat.format(clothTotalCount * myprice);
+        curSelectedProduce.price = myprice + "";
+        clothTotalPriceTv.setText("￥" + clothTotalPrice);
     }
 
     public void showRightPopupAnimSet() {
@@ -1102,7 +1114,7 @@ public class SelfSaleDetailPageActivity extends BaseActivity implements SoftList
                 clothesTP = 1;
                 initBuyClotheColor(AppContent.getClothModelColor(
                         AppContent.getClotesColorList(ClothGender, ClothTyp, mColorList), ClothTyp, clothesTP));
-                if (!curSelectedProduce.pictureUrl.equals("")
+                if (curSelectedProduce.pictureUrlBack == null || !curSelectedProduce.pictureUrl.equals("")
                         && curSelectedProduce.pictureUrlBack.equals("")) {
                     String mprice = ClothesUtil.getClothesTotalPrice("1", ClothTyp, sucaiPrice, percent,
                             clothesTP, clothColor);
@@ -1150,7 +1162,7 @@ public class SelfSaleDetailPageActivity extends BaseActivity implements SoftList
                 clothesTP = 2;
                 initBuyClotheColor(AppContent.getClothModelColor(
                         AppContent.getClotesColorList(ClothGender, ClothTyp, mColorList), ClothTyp, clothesTP));
-                if (!curSelectedProduce.pictureUrl.equals("")
+                if (curSelectedProduce.pictureUrlBack == null || !curSelectedProduce.pictureUrl.equals("")
                         && curSelectedProduce.pictureUrlBack.equals("")) {
                     String mprice = ClothesUtil.getClothesTotalPrice("1", ClothTyp, sucaiPrice, percent,
                             clothesTP, clothColor);
@@ -1192,7 +1204,7 @@ public class SelfSaleDetailPageActivity extends BaseActivity implements SoftList
                 // count × unit price.
                 clothTotalCount++;
                 clothCountTv.setText(clothTotalCount + "");
-                if (!curSelectedProduce.pictureUrl.equals("")
+                if (curSelectedProduce.pictureUrlBack == null || !curSelectedProduce.pictureUrl.equals("")
                         && curSelectedProduce.pictureUrlBack.equals("")) {
                     String mprice = ClothesUtil.getClothesTotalPrice("1", ClothTyp, sucaiPrice, percent,
                             clothesTP, clothColor);
@@ -1236,7 +1248,7 @@ public class SelfSaleDetailPageActivity extends BaseActivity implements SoftList
                 if (clothTotalCount > 1) {
                     clothTotalCount--;
                     clothCountTv.setText(clothTotalCount + "");
-                    if (!curSelectedProduce.pictureUrl.equals("")
+                    if (curSelectedProduce.pictureUrlBack == null || !curSelectedProduce.pictureUrl.equals("")
                             && curSelectedProduce.pictureUrlBack.equals("")) {
                         String mprice = ClothesUtil.getClothesTotalPrice("1", ClothTyp, sucaiPrice, percent,
                                 clothesTP, clothColor);
@@ -1453,6 +1465,8 @@ public class SelfSaleDetailPageActivity extends BaseActivity implements SoftList
                     // character and the buy sheet does not open. This keeps the price maths below
                     // from running before sucaiPrice and percent have arrived from the server.
                     if (produce_pricetv.getText().toString().length() > 1) {
+                        clothesTP = 2;
+                        curSelectedProduce.corftype = "1";
 
                         if (ClothTyp.equals("txu")) {
                             initBuyClotheColor(AppContent.getClothModelColor(
@@ -1499,8 +1513,8 @@ public class SelfSaleDetailPageActivity extends BaseActivity implements SoftList
 
                         }
                         // The basic option is offered only for the "txu" style in black, white or
-                        // gray. In every case the sheet opens with classic highlighted, and
-                        // clothesTP is left at whatever value it already had.
+                        // gray. In every case the sheet opens with classic highlighted, matching
+                        // the clothesTP and corftype reset above.
                         if (cloSty.equals("txu")) {
                             if (clothColor.equals("black") || clothColor.equals("white")
                                     || clothColor.equals("gray")) {
@@ -1547,8 +1561,8 @@ public class SelfSaleDetailPageActivity extends BaseActivity implements SoftList
                         // preview. "1" is used when only the front image is present (back empty or
                         // null) or when the product is back-only. "2" is used when both sides
                         // carry a picture.
-                        if ((curSelectedProduce.pictureUrl.equals("") == false && curSelectedProduce.pictureUrlBack.equals(""))
-                                || curSelectedProduce.pictureUrl != null && curSelectedProduce.pictureUrlBack == null) {
+                        if ((curSelectedProduce.pictureUrl != null && curSelectedProduce.pictureUrlBack == null)
+                                || curSelectedProduce.pictureUrl.equals("") == false && curSelectedProduce.pictureUrlBack.equals("")) {
                             String mprice = ClothesUtil.getClothesTotalPrice("1", ClothTyp, sucaiPrice, percent, clothesTP,
                                     clothColor);
                             // The value returned by getClothesTotalPrice must be a plain integer
@@ -1650,6 +1664,7 @@ public class SelfSaleDetailPageActivity extends BaseActivity implements SoftList
                 // Switching gender resets the preview and the bean to white. The restored color
                 // list should therefore contain "white".
                 cString = "white";
+                clothColor = "white";
                 curSelectedProduce.color = "white";
                 Bitmap clothesPic = NewNavigationBar.getClothBmp(clothFace, ClothGender, cString, ClothTyp);
                 reviewClothView.initClothBitmap(clothesPic, choesbitmap);
@@ -1680,6 +1695,7 @@ public class SelfSaleDetailPageActivity extends BaseActivity implements SoftList
                     initBuyClotheColor(cStrings);
                 }
                 cString = "white";
+                clothColor = "white";
                 curSelectedProduce.color = "white";
                 Bitmap clothesPic = NewNavigationBar.getClothBmp(clothFace, ClothGender, cString, ClothTyp);
                 reviewClothView.initClothBitmap(clothesPic, choesbitmap);
@@ -1712,6 +1728,8 @@ public class SelfSaleDetailPageActivity extends BaseActivity implements SoftList
                     maleSizeLayout.setVisibility(View.VISIBLE);
                     femaleSizeLayout.setVisibility(View.GONE);
                     curSelectedProduce.size = "XL";
+                    maleClothSizeBtn0.setTextColor(Color.BLACK);
+                    maleClothSizeBtn0.setBackgroundResource(R.drawable.white_btn_bg);
                     maleClothSizeBtn1.setTextColor(Color.BLACK);
                     maleClothSizeBtn1.setBackgroundResource(R.drawable.white_btn_bg);
                     maleClothSizeBtn2.setTextColor(Color.BLACK);
@@ -1736,6 +1754,8 @@ public class SelfSaleDetailPageActivity extends BaseActivity implements SoftList
                     femaleClothSizeBtn3.setBackgroundResource(R.drawable.white_btn_bg);
                     femaleClothSizeBtn4.setTextColor(Color.BLACK);
                     femaleClothSizeBtn4.setBackgroundResource(R.drawable.white_btn_bg);
+                    femaleClothSizeBtn5.setTextColor(Color.BLACK);
+                    femaleClothSizeBtn5.setBackgroundResource(R.drawable.white_btn_bg);
                     genderIv.setBackgroundResource(R.drawable.self_sale_detail_change_cloth_gender_male);
 
                 }
