@@ -1,6 +1,7 @@
 package com.mivaza.zizuozishou.activities;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -119,10 +120,12 @@ public class SettingPageActivity extends BaseActivity {
 			}
 		}); 
 		Button soundSwitcherBtn = (Button) findViewById(R.id.sound_switcher_btn);
-		// The tag holds the current on/off state and starts as true every time initViews runs.
+		// The tag holds the current on/off state and starts as true the first time initViews runs.
 		// Each click flips it and picks the matching background. The state lives only in the view
 		// tag.
-		soundSwitcherBtn.setTag(true);
+		if (soundSwitcherBtn.getTag() == null) {
+			soundSwitcherBtn.setTag(true);
+		}
 		soundSwitcherBtn.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -270,7 +273,11 @@ public class SettingPageActivity extends BaseActivity {
 		        				Intent intent = new Intent(Intent.ACTION_VIEW);
 		        				if (intent != null) {
 		        					intent.setData(Uri.parse(wxurl));
-		        					startActivity(intent);
+		        					try {
+		        						startActivity(intent);
+		        					} catch (ActivityNotFoundException e) {
+		        						e.printStackTrace();
+		        					}
 		        				}
 		        			}
 		        		}).setNegativeButton("取消",new DialogInterface.OnClickListener() {
