@@ -355,6 +355,7 @@ public class SettleAccountsCenterPageActivity extends BaseActivity implements Pa
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(SettleAccountsCenterPageActivity.this, "下单失败，请重试", 1000).show();
 						}
 					}
 				}
@@ -437,7 +438,6 @@ public class SettleAccountsCenterPageActivity extends BaseActivity implements Pa
 				curSelectedReceiveAddress = receiveAddressList.get(0);
 			}
 
-			curSelectedReceiveAddress = receiveAddressList.get(0);
 			//初始化收获人姓名控件
 			receivePersonTv = (TextView) findViewById(R.id.receive_person_tv);
 			receivePersonTv.setText("收件人:"+ curSelectedReceiveAddress.receivePerson);
