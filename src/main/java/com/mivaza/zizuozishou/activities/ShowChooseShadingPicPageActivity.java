@@ -65,6 +65,9 @@ public class ShowChooseShadingPicPageActivity extends BaseActivity {
 		{
 			AppContent.SHADING_LIST_CONTENT = baseBean.contentBeanList ;
 			downPic() ;
+		}else if(downLoadModelWaitingDialog !=null &&downLoadModelWaitingDialog.isShowing())
+		{
+			downLoadModelWaitingDialog.dismiss();
 		}
 	}
 	public void downPic()
