@@ -152,7 +152,11 @@ public class UserCenterPageActivity extends BaseActivity {
 
                 nickNameTv.setText(AppContent.LOGIN_USER_INFO.nick);
                 userIntroTv.setText(AppContent.LOGIN_USER_INFO.desc);
-
+                if (AppContent.LOGIN_USER_INFO.sex.equals("1")) {
+                    genderTv.setText("男");
+                } else {
+                    genderTv.setText("女");
+                }
 
             }
         }
@@ -233,7 +237,7 @@ public class UserCenterPageActivity extends BaseActivity {
         if (AppContent.LOGIN_USER_INFO.headurl.contains(".")) {
             headUrl = AppContent.LOGIN_USER_INFO.headurl.split("\\.")[0];
         } else {
-            headUrl = AppContent.LOGIN_USER_INFO.headurl.split("_")[0];
+            headUrl = AppContent.LOGIN_USER_INFO.headurl;
         }
 
         File selfSaleProduceUserPhotoFile = new File("/sdcard/ZiZuoZiShou/pics/user_photo/" + imageUtil.getLocalFileName(headUrl));
@@ -422,7 +426,7 @@ public class UserCenterPageActivity extends BaseActivity {
 
                             shippingAddressInputDialogBuilder = new AlertDialog.Builder(UserCenterPageActivity.this);
                             shippingAddressInputDialogBuilder.setTitle("请选择地址");
-                            shippingAddressInputDialogBuilder.setSingleChoiceItems(addressStrArr, 1, new DialogInterface.OnClickListener() {
+                            shippingAddressInputDialogBuilder.setSingleChoiceItems(addressStrArr, -1, new DialogInterface.OnClickListener() {
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
