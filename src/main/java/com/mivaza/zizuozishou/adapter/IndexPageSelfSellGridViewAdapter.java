@@ -94,8 +94,12 @@ public class IndexPageSelfSellGridViewAdapter extends BaseAdapter
 	@Override
 	public int getCount()
 	{
-		// Integer division: 6 or 7 products both give 3 rows.
-		return (AppContent.INDEX_PAGE_CUR_PRODUCE_LIST.size() / 2);
+		// One row per product when show == 1, otherwise two per row: 7 products give 4 rows.
+		if (show == 1)
+		{
+			return AppContent.INDEX_PAGE_CUR_PRODUCE_LIST.size();
+		}
+		return ((AppContent.INDEX_PAGE_CUR_PRODUCE_LIST.size() + 1) / 2);
 	}
 
 	@Override
@@ -286,13 +290,13 @@ public class IndexPageSelfSellGridViewAdapter extends BaseAdapter
 		Log.i("shop","color==="+produceBean.color+"pictureUrl=="+produceBean.pictureUrl+"pictureUrlBack=="+produceBean.pictureUrlBack);
 		// Picks the garment side. An empty or ".png" front with a back URL shows the back. A front
 		// without a back shows the front. Both together show the front.
-		if((produceBean.pictureUrl == ".png" && produceBean.pictureUrlBack != null) ||(produceBean.pictureUrl.equals(".png") && !produceBean.pictureUrlBack.equals(""))||(produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals(""))||(produceBean.pictureUrl == null && produceBean.pictureUrlBack != null)){
+		if((produceBean.pictureUrl == ".png" && produceBean.pictureUrlBack != null) ||(".png".equals(produceBean.pictureUrl) && produceBean.pictureUrlBack != null && !produceBean.pictureUrlBack.equals(""))||("".equals(produceBean.pictureUrl) && produceBean.pictureUrlBack != null && !produceBean.pictureUrlBack.equals(""))||(produceBean.pictureUrl == null && produceBean.pictureUrlBack != null)){
 			Log.i("String","反衣服");
 			indexPageClothView.initClothBitmap(NewNavigationBar.getClothBmp("back", sex, produceBean.color, style), null);
-		}else if((produceBean.pictureUrl != null && produceBean.pictureUrlBack == null) || (!produceBean.pictureUrl.equals("") && produceBean.pictureUrlBack.equals(""))){
+		}else if((produceBean.pictureUrl != null && produceBean.pictureUrlBack == null) || (produceBean.pictureUrl != null && !produceBean.pictureUrl.equals("") && produceBean.pictureUrlBack.equals(""))){
 			Log.i("String","正衣服");
 		    indexPageClothView.initClothBitmap(NewNavigationBar.getClothBmp("front", sex, produceBean.color, style), null);	
-		}else if((produceBean.pictureUrl != null && produceBean.pictureUrlBack != null)||(!produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals(""))){	
+		}else if((produceBean.pictureUrl != null && produceBean.pictureUrlBack != null)||(produceBean.pictureUrl != null && !produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals(""))){	
 			Log.i("String","正反衣服");
 			indexPageClothView.initClothBitmap(NewNavigationBar.getClothBmp("front", sex, produceBean.color, style), null);
 		}
@@ -314,7 +318,7 @@ public class IndexPageSelfSellGridViewAdapter extends BaseAdapter
 		iv.setLayoutParams(params2);
 		
 		//有本地缓存则直接读取，否则下载
-		if((produceBean.pictureUrl == ".png" && produceBean.pictureUrlBack != null) ||(produceBean.pictureUrl.equals(".png") && !produceBean.pictureUrlBack.equals(""))||(produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals("")))
+		if((produceBean.pictureUrl == ".png" && produceBean.pictureUrlBack != null) ||(".png".equals(produceBean.pictureUrl) && produceBean.pictureUrlBack != null && !produceBean.pictureUrlBack.equals(""))||("".equals(produceBean.pictureUrl) && produceBean.pictureUrlBack != null && !produceBean.pictureUrlBack.equals(""))||(produceBean.pictureUrl == null && produceBean.pictureUrlBack != null))
 		{
 			final File regionFile = new File("/sdcard/ZiZuoZiShou/pics/self_sale/"+ imageUtil.getLocalFileName(produceBean.pictureUrlBack));
 					
@@ -338,7 +342,7 @@ public class IndexPageSelfSellGridViewAdapter extends BaseAdapter
 			}
 	
 		}		
-		else  if((produceBean.pictureUrl != null && produceBean.pictureUrlBack == null)||(!produceBean.pictureUrl.equals("") && produceBean.pictureUrlBack.equals("")))
+		else  if((produceBean.pictureUrl != null && produceBean.pictureUrlBack == null)||(produceBean.pictureUrl != null && !produceBean.pictureUrl.equals("") && produceBean.pictureUrlBack.equals("")))
 		{
 			Log.i("String","正面的图");
 			final File regionFile = new File("/sdcard/ZiZuoZiShou/pics/self_sale/"+ imageUtil.getLocalFileName(produceBean.pictureUrl));
@@ -360,7 +364,7 @@ public class IndexPageSelfSellGridViewAdapter extends BaseAdapter
 						handler, 168, -1);
 			}
 		}
-		else  if((produceBean.pictureUrl != null && produceBean.pictureUrlBack != null)||(!produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals("")))
+		else  if((produceBean.pictureUrl != null && produceBean.pictureUrlBack != null)||(produceBean.pictureUrl != null && !produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals("")))
 		{
 			Log.i("String","正反面的图");
 			// 显示正面的图
