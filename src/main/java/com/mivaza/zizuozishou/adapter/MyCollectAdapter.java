@@ -205,11 +205,11 @@ public class MyCollectAdapter extends BaseAdapter {
 		// The first branch shows the back when the front URL is empty or ".png" and a back URL is
 		// set. The second covers front only, and the third covers both, showing the front. The
 		// same three conditions below choose the pattern source, so keep both chains in step.
-		if((produceBean.pictureUrl==".png"&& produceBean.pictureUrlBack!=null)||(produceBean.pictureUrl.equals(".png")&&!produceBean.pictureUrlBack.equals(""))||(produceBean.pictureUrl.equals("")&&!produceBean.pictureUrlBack.equals(""))||(produceBean.pictureUrl==null&&produceBean.pictureUrlBack != null)){
+		if((produceBean.pictureUrl==".png"&& produceBean.pictureUrlBack!=null)||(".png".equals(produceBean.pictureUrl)&&produceBean.pictureUrlBack!=null&&!produceBean.pictureUrlBack.equals(""))||("".equals(produceBean.pictureUrl)&&produceBean.pictureUrlBack!=null&&!produceBean.pictureUrlBack.equals(""))||(produceBean.pictureUrl==null&&produceBean.pictureUrlBack != null)){
 			indexPageClothView.initClothBitmap(NewNavigationBar.getClothBmp("back",sex,produceBean.color, style), null);					
-		}else if((produceBean.pictureUrl != null&&produceBean.pictureUrlBack == null) ||( !produceBean.pictureUrl.equals("")&&produceBean.pictureUrlBack.equals(""))){
+		}else if((produceBean.pictureUrl != null&&produceBean.pictureUrlBack == null) ||( produceBean.pictureUrl != null&&!produceBean.pictureUrl.equals("")&&produceBean.pictureUrlBack.equals(""))){
 			indexPageClothView.initClothBitmap(NewNavigationBar.getClothBmp("front", sex,produceBean.color, style), null);
-		}else if ((produceBean.pictureUrl != null && produceBean.pictureUrlBack != null)||(!produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals(""))){
+		}else if ((produceBean.pictureUrl != null && produceBean.pictureUrlBack != null)||(produceBean.pictureUrl != null && !produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals(""))){
 			indexPageClothView.initClothBitmap(NewNavigationBar.getClothBmp("front", sex,produceBean.color, style), null);
 		}
 		indexPageClothView.initClothParameters();
@@ -224,7 +224,7 @@ public class MyCollectAdapter extends BaseAdapter {
 		showClothLayout.addView(iv);
 		// This tag must match the check in handleMessage, which decodes into the pattern path.
 		iv.setTag("cloth_region_bit");
-         if((produceBean.pictureUrl==".png"&& produceBean.pictureUrlBack!=null)||(produceBean.pictureUrl.equals(".png")&&!produceBean.pictureUrlBack.equals(""))||(produceBean.pictureUrl.equals("")&&!produceBean.pictureUrlBack.equals(""))||(produceBean.pictureUrl==null&&produceBean.pictureUrlBack != null)){
+         if((produceBean.pictureUrl==".png"&& produceBean.pictureUrlBack!=null)||(".png".equals(produceBean.pictureUrl)&&produceBean.pictureUrlBack!=null&&!produceBean.pictureUrlBack.equals(""))||("".equals(produceBean.pictureUrl)&&produceBean.pictureUrlBack!=null&&!produceBean.pictureUrlBack.equals(""))||(produceBean.pictureUrl==null&&produceBean.pictureUrlBack != null)){
         	 File  regionFile  = new File("/sdcard/ZiZuoZiShou/pics/self_sale/"+
  					imageUtil.getLocalFileName(produceBean.pictureUrlBack));
 				// A local file is decoded at once. Otherwise the download finishes later through
@@ -238,7 +238,7 @@ public class MyCollectAdapter extends BaseAdapter {
 							"/sdcard/ZiZuoZiShou/pics/self_sale/", iv, handler, 
 							168,-1);
 				}          
-		}else if((produceBean.pictureUrl != null&&produceBean.pictureUrlBack == null) ||( !produceBean.pictureUrl.equals("")&&produceBean.pictureUrlBack.equals(""))){
+		}else if((produceBean.pictureUrl != null&&produceBean.pictureUrlBack == null) ||( produceBean.pictureUrl != null&&!produceBean.pictureUrl.equals("")&&produceBean.pictureUrlBack.equals(""))){
 			  File  regionFile  = new File("/sdcard/ZiZuoZiShou/pics/self_sale/"+
 		 					imageUtil.getLocalFileName(produceBean.pictureUrl));
 				if(regionFile.exists()){
@@ -250,7 +250,7 @@ public class MyCollectAdapter extends BaseAdapter {
 							"/sdcard/ZiZuoZiShou/pics/self_sale/", iv, handler, 
 							168,-1);
 				}
-		}else if ((produceBean.pictureUrl != null && produceBean.pictureUrlBack != null)||(!produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals(""))){
+		}else if ((produceBean.pictureUrl != null && produceBean.pictureUrlBack != null)||(produceBean.pictureUrl != null && !produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals(""))){
 				 File  regionFile  = new File("/sdcard/ZiZuoZiShou/pics/self_sale/"+
 		 					imageUtil.getLocalFileName(produceBean.pictureUrl));
 				 File regionFile1 = new File("/sdcard/ZiZuoZiShou/pics/self_sale/"+
