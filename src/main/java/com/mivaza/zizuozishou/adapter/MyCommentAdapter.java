@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -49,8 +52,11 @@ public class MyCommentAdapter extends BaseAdapter {
 			Context mContext) {
 		this.commentBeanList = commentBeanList;
 		this.mContext = mContext;
-		// One Volley queue per adapter, shared by initProduce1 and initProduce2.
-		mRequestQueue = Volley.newRequestQueue(mContext);
+		// One Volley queue for all adapters, shared by initProduce1 and initProduce2.
+		if (sRequestQueue == null) {
+			sRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+		}
+		mRequestQueue = sRequestQueue;
 	}
 
 	@Override
@@ -82,6 +88,7 @@ public class MyCommentAdapter extends BaseAdapter {
 					.findViewById(R.id.ll_item_id);
 			vh.details_all_layout = (RelativeLayout) convertView
 					.findViewById(R.id.details_all_layout);
+			vh.details_bg = vh.details_all_layout.getBackground();
 			vh.circle_imageview1 = (CircleImageView) convertView
 					.findViewById(R.id.circle_imageview1);
 			vh.designer_name = (TextView) convertView
@@ -102,8 +109,10 @@ public class MyCommentAdapter extends BaseAdapter {
 		}
 		// Only isread "1" changes the background of the row.
 		if ("1".equals(commentBeanList.get(position).getIsread())) {
-			vh.details_all_layout.setBackgroundColor(mContext.getResources()
-					.getColor(R.color.comment_bg));
+			vh.details_all_layout.setBackgroundDrawable(new ColorDrawable(mContext.getResources()
+					.getColor(R.color.comment_bg)));
+		} else {
+			vh.details_all_layout.setBackgroundDrawable(vh.details_bg);
 		}
 		// 加载头像
 		String circle_imageview1_url = ImageUtil.DOWN_LOAD_IMG_URL
@@ -170,6 +179,7 @@ public class MyCommentAdapter extends BaseAdapter {
 	class ViewHoldler {
 		LinearLayout ll_item_id;
 		RelativeLayout details_all_layout;
+		Drawable details_bg;
 		CircleImageView circle_imageview1;// 头像
 		TextView designer_name, detail_comment, commetn_date;
 		RelativeLayout cloth_layout;
@@ -180,7 +190,7 @@ public class MyCommentAdapter extends BaseAdapter {
 	/**
 	 * Fetches the produce with getProduceById and opens its detail page. userId is appended only
 	 * when it is non-empty. The parsed bean is stored in AppContent before the activity starts,
-	 * because the detail page reads it from there. On error, nothing happens and no page opens.
+	 * because the detail page reads it from there. On error, a toast shows and no page opens.
 	 */
 	public void initProduce1(String id,String userId) {
 		String urlStr;
@@ -206,6 +216,7 @@ public class MyCommentAdapter extends BaseAdapter {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(mContext, "网络异常", Toast.LENGTH_SHORT).show();
 					}
 				});
 		// The request runs asynchronously. Volley delivers onResponse on the main thread, so
@@ -244,11 +255,13 @@ public class MyCommentAdapter extends BaseAdapter {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(mContext, "网络异常", Toast.LENGTH_SHORT).show();
 					}
 				});
 		mRequestQueue.add(mStringRequest);
 	}
 	
 	private RequestQueue mRequestQueue;
+	private static RequestQueue sRequestQueue;
 
 }
