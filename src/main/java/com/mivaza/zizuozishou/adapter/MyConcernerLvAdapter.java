@@ -132,7 +132,7 @@ public class MyConcernerLvAdapter extends BaseAdapter
 					if(btn.getText().toString().equals("关注"))
 					{
 						AppContent.CLIENT.addConcerner(destinationUserId);
-						Toast.makeText(context, "已关注", 1000).show();
+						Toast.makeText(context, "已关注", Toast.LENGTH_SHORT).show();
 						btn.setTextColor(Color.WHITE);
 						btn.setText("取消关注");
 						btn.setBackgroundResource(R.drawable.new_linearlayout_shape_orange5);
@@ -141,7 +141,7 @@ public class MyConcernerLvAdapter extends BaseAdapter
 					else
 					{
 						AppContent.CLIENT.deleteConcerner(destinationUserId);
-						Toast.makeText(context, "已取消", 1000).show();
+						Toast.makeText(context, "已取消", Toast.LENGTH_SHORT).show();
 						btn.setTextColor(Color.WHITE);
 						btn.setText("关注");
 						btn.setBackgroundColor(context.getResources().getColor(R.color.red));
