@@ -102,7 +102,7 @@ public class MyOrderListPageOrderListAdapter extends BaseAdapter
 	
 	/**
 	 * Handles the server replies for cancel (passed from cancelOrderById) and confirm-receipt. A
-	 * success shows a toast. An ErrMsg reply shows nothing.
+	 * success shows a toast. An ErrMsg reply shows a failure toast.
 	 */
 	private Handler netHandler = new Handler()
 	{
@@ -114,6 +114,7 @@ public class MyOrderListPageOrderListAdapter extends BaseAdapter
 					BaseBean baseBean = (BaseBean)msg.obj;
 					if(baseBean.contentBean instanceof ErrMsg)
 					{
+						Toast.makeText(context, "操作失败", 1000).show();
 					}
 					else
 					{
@@ -125,6 +126,7 @@ public class MyOrderListPageOrderListAdapter extends BaseAdapter
 					BaseBean baseBeanTemp = (BaseBean)msg.obj;
 					if(baseBeanTemp.contentBean instanceof ErrMsg)
 					{
+						Toast.makeText(context, "操作失败", 1000).show();
 						
 					}
 					else
