@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -49,14 +51,22 @@ public class MyPraiseAdapter extends BaseAdapter {
 	 */
 	private ViewHoldler vh = null;
 	private RequestQueue mRequestQueue;
+	private static RequestQueue sRequestQueue;
+
+	private static synchronized RequestQueue sharedQueue(Context context) {
+		if (sRequestQueue == null) {
+			sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sRequestQueue;
+	}
 
 	public MyPraiseAdapter(ArrayList<CommentBean> commentBeanList, Context mContext) {
 		super();
 		this.commentBeanList = commentBeanList;
 		this.mContext = mContext;
-		// One request queue per adapter instance. Both initProduce methods add their requests to
-		// it.
-		mRequestQueue = Volley.newRequestQueue(mContext);
+		// One request queue shared by all adapter instances. Both initProduce methods add their
+		// requests to it.
+		mRequestQueue = sharedQueue(mContext);
 	}
 
 	@Override
@@ -88,6 +98,7 @@ public class MyPraiseAdapter extends BaseAdapter {
 
 			vh.ll_item_id = (LinearLayout) convertView.findViewById(R.id.ll_item_id);
 			vh.details_all_layout = (RelativeLayout) convertView.findViewById(R.id.details_all_layout);
+			vh.details_bg = vh.details_all_layout.getBackground();
 			vh.circle_imageview1 = (CircleImageView) convertView.findViewById(R.id.circle_imageview1);
 			vh.designer_name = (TextView) convertView.findViewById(R.id.designer_name);
 			vh.detail_comment = (ImageView) convertView.findViewById(R.id.detail_comment);
@@ -103,6 +114,8 @@ public class MyPraiseAdapter extends BaseAdapter {
 		// A row gets the comment_bg background when isread is "1".
 		if("1".equals(commentBeanList.get(position).getIsread())){
 			vh.details_all_layout.setBackgroundColor(mContext.getResources().getColor(R.color.comment_bg));
+		} else {
+			vh.details_all_layout.setBackgroundDrawable(vh.details_bg);
 		}
 		
 		String circle_imageview1_url = new StringBuilder(String.valueOf(ImageUtil.DOWN_LOAD_IMG_URL)).append(commentBeanList.get(position).getHeadurl()).toString();
@@ -183,9 +196,11 @@ public class MyPraiseAdapter extends BaseAdapter {
 				mContext.startActivity(intent);
 			}
 		}, new Response.ErrorListener() {
-			// Failures are ignored, so nothing opens when the request fails.
+			// Failures are logged and shown as a short message, and nothing opens.
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				Log.e("wanzi", "getProduceById failed", error);
+				Toast.makeText(mContext, "网络异常", Toast.LENGTH_SHORT).show();
 			}
 		});
 		mRequestQueue.add(mStringRequest);
@@ -224,6 +239,8 @@ public class MyPraiseAdapter extends BaseAdapter {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				Log.e("wanzi", "getProduceById failed", error);
+				Toast.makeText(mContext, "网络异常", Toast.LENGTH_SHORT).show();
 			}
 		});
 		mRequestQueue.add(mStringRequest);
@@ -242,5 +259,6 @@ public class MyPraiseAdapter extends BaseAdapter {
 		ImageView cloth_image;
 		ImageView myfront_image;
 		RelativeLayout details_all_layout;
+		Drawable details_bg;
 	}
 }
