@@ -120,6 +120,7 @@ public class MyZiZuoZiShouProductAdapter extends BaseAdapter {
 				bit.recycle();
 			}
 		}
+		bitMap.clear();
 		System.gc();
 	}
 	
@@ -226,19 +227,19 @@ public class MyZiZuoZiShouProductAdapter extends BaseAdapter {
 		String style = NewNavigationBar.getStyleById(moldId);
 		
 		// front back 根据 pictureUrl pictureUrlBack 是否为空 
-		if ((produceBean.pictureUrl == ".png") && produceBean.pictureUrlBack != null
-				|| (produceBean.pictureUrl.equals(".png") && !(produceBean.pictureUrlBack.equals(""))) 
-				|| (produceBean.pictureUrl.equals("")) && !(produceBean.pictureUrlBack.equals("")) 
+		if (".png".equals(produceBean.pictureUrl) && produceBean.pictureUrlBack != null
+				|| (".png".equals(produceBean.pictureUrl) && produceBean.pictureUrlBack != null && !(produceBean.pictureUrlBack.equals(""))) 
+				|| ("".equals(produceBean.pictureUrl)) && produceBean.pictureUrlBack != null && !(produceBean.pictureUrlBack.equals("")) 
 				|| produceBean.pictureUrl == null && produceBean.pictureUrlBack != null) {
 
 			//初始化背面
 				indexPageClothView.initClothBitmap(NewNavigationBar.getClothBmp("back", sex, produceBean.color, style), null);
 		}else if ((produceBean.pictureUrl != null && produceBean.pictureUrlBack == null) 
-				|| (!produceBean.pictureUrl.equals("") && produceBean.pictureUrlBack.equals(""))){
+				|| (!"".equals(produceBean.pictureUrl) && "".equals(produceBean.pictureUrlBack))){
 			
 				indexPageClothView.initClothBitmap(NewNavigationBar.getClothBmp("front", sex, produceBean.color, style), null);
 		}else if ((produceBean.pictureUrl != null && produceBean.pictureUrlBack != null)
-				|| (!produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals(""))) {			
+				&& (!produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals(""))) {			
 			
 				indexPageClothView.initClothBitmap(NewNavigationBar.getClothBmp("front", sex, produceBean.color, style), null);
 		}
@@ -259,9 +260,9 @@ public class MyZiZuoZiShouProductAdapter extends BaseAdapter {
 		showClothLayout.addView(iv);
 		// The handler checks this tag to treat the view as a cloth region.
 		iv.setTag("cloth_region_bit");
-		if ((produceBean.pictureUrl == ".png") && produceBean.pictureUrlBack != null
-				|| (produceBean.pictureUrl.equals(".png") && !(produceBean.pictureUrlBack.equals(""))) 
-				|| (produceBean.pictureUrl.equals("")) && !(produceBean.pictureUrlBack.equals("")) 
+		if (".png".equals(produceBean.pictureUrl) && produceBean.pictureUrlBack != null
+				|| (".png".equals(produceBean.pictureUrl) && produceBean.pictureUrlBack != null && !(produceBean.pictureUrlBack.equals(""))) 
+				|| ("".equals(produceBean.pictureUrl)) && produceBean.pictureUrlBack != null && !(produceBean.pictureUrlBack.equals("")) 
 				|| produceBean.pictureUrl == null && produceBean.pictureUrlBack != null) {
 			
 			
@@ -278,7 +279,7 @@ public class MyZiZuoZiShouProductAdapter extends BaseAdapter {
 			}
 			
 		}else if ((produceBean.pictureUrl != null && produceBean.pictureUrlBack == null) 
-				|| (!produceBean.pictureUrl.equals("") && produceBean.pictureUrlBack.equals(""))){
+				|| (!"".equals(produceBean.pictureUrl) && "".equals(produceBean.pictureUrlBack))){
 			
 			File regionFile = new File("/sdcard/ZiZuoZiShou/pics/self_sale/"+imageUtil.getLocalFileName(produceBean.pictureUrl));
 			if(regionFile.exists()){
@@ -290,7 +291,7 @@ public class MyZiZuoZiShouProductAdapter extends BaseAdapter {
 			}
 			
 		}else if ((produceBean.pictureUrl != null && produceBean.pictureUrlBack != null)
-				|| (!produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals(""))) {			
+				&& (!produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals(""))) {			
 			
 			File regionFile = new File("/sdcard/ZiZuoZiShou/pics/self_sale/"+imageUtil.getLocalFileName(produceBean.pictureUrl));
 			File regionFile1 = new File("/sdcard/ZiZuoZiShou/pics/self_sale/"+imageUtil.getLocalFileName(produceBean.pictureUrlBack));
