@@ -66,8 +66,8 @@ public class MyZiZuoZiShouProductAdapter2 extends BaseAdapter {
 	}
 
 	/**
-	 * Returns null if the URL has not been decoded yet. After refreshList it can return a recycled
-	 * bitmap, because refreshList does not remove map entries.
+	 * Returns null if the URL has not been decoded yet. After refreshList it returns null until the
+	 * URL is decoded again, because refreshList removes all map entries.
 	 */
 	public Bitmap getBit(String key) {
 		return bitMap.get(key);
@@ -86,6 +86,7 @@ public class MyZiZuoZiShouProductAdapter2 extends BaseAdapter {
 				bit.recycle();
 			}
 		}
+		bitMap.clear();
 		System.gc();
 	}
 
@@ -127,10 +128,10 @@ public class MyZiZuoZiShouProductAdapter2 extends BaseAdapter {
 				// as a CircleImageView user photo.
 				if (ivType.equals("cloth_region_bit")) {
 					// Only downloads flagged true paint the region view.
+					bit = BitmapFactory.decodeFile("/sdcard/ZiZuoZiShou/pics/self_sale/"
+							+ imageUtil.getLocalFileName(holder.fileName));
 					if (holder.clothType) {
 						MyImageView iv = (MyImageView) holder.obj;
-						bit = BitmapFactory.decodeFile("/sdcard/ZiZuoZiShou/pics/self_sale/"
-								+ imageUtil.getLocalFileName(holder.fileName));
 						iv.setBackGroundBitmap(bit);
 					}
 				} else {
@@ -224,18 +225,18 @@ public class MyZiZuoZiShouProductAdapter2 extends BaseAdapter {
 		// Products that have only a back picture get the back template; the other branches use the
 		// front template. This split must match the region-image split below.
 		if (produceBean.pictureUrl == ".png" && produceBean.pictureUrlBack != null
-				|| produceBean.pictureUrl.equals(".png") && !produceBean.pictureUrlBack.equals("")
-				|| produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals("")
+				|| ".png".equals(produceBean.pictureUrl) && produceBean.pictureUrlBack != null && !produceBean.pictureUrlBack.equals("")
+				|| "".equals(produceBean.pictureUrl) && produceBean.pictureUrlBack != null && !produceBean.pictureUrlBack.equals("")
 				|| produceBean.pictureUrl == null && produceBean.pictureUrlBack != null) {
 			indexPageClothView.initClothBitmap(NewNavigationBar.getClothBmp(
 					"back", sex, produceBean.color, style), null);
 		} else if (produceBean.pictureUrl != null
 				&& produceBean.pictureUrlBack == null
-			    || !produceBean.pictureUrl.equals("") && produceBean.pictureUrlBack.equals("")) {
+			    || produceBean.pictureUrl != null && !produceBean.pictureUrl.equals("") && produceBean.pictureUrlBack.equals("")) {
 			indexPageClothView.initClothBitmap(NewNavigationBar.getClothBmp(
 					"front", sex, produceBean.color, style), null);
 		} else if ((produceBean.pictureUrl != null
-				&& produceBean.pictureUrlBack != null)|| (!produceBean.pictureUrl.equals("")
+				&& produceBean.pictureUrlBack != null)|| (produceBean.pictureUrl != null && !produceBean.pictureUrl.equals("")
 				&& !produceBean.pictureUrlBack.equals(""))) {
 			indexPageClothView.initClothBitmap(NewNavigationBar.getClothBmp(
 					"front", sex, produceBean.color, style), null);
@@ -260,8 +261,8 @@ public class MyZiZuoZiShouProductAdapter2 extends BaseAdapter {
 		// These conditions mirror the template choice above, so the picture side matches the
 		// template side.
 		if (produceBean.pictureUrl == ".png" && produceBean.pictureUrlBack != null
-				|| produceBean.pictureUrl.equals(".png") && !produceBean.pictureUrlBack.equals("")
-				|| produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals("")
+				|| ".png".equals(produceBean.pictureUrl) && produceBean.pictureUrlBack != null && !produceBean.pictureUrlBack.equals("")
+				|| "".equals(produceBean.pictureUrl) && produceBean.pictureUrlBack != null && !produceBean.pictureUrlBack.equals("")
 				|| produceBean.pictureUrl == null
 				&& produceBean.pictureUrlBack != null) {
 			File regionFile = new File("/sdcard/ZiZuoZiShou/pics/self_sale/"
@@ -281,7 +282,7 @@ public class MyZiZuoZiShouProductAdapter2 extends BaseAdapter {
 			}
 
 		} else if (produceBean.pictureUrl != null && produceBean.pictureUrlBack == null
-				|| !produceBean.pictureUrl.equals("") && produceBean.pictureUrlBack.equals("")) {
+				|| produceBean.pictureUrl != null && !produceBean.pictureUrl.equals("") && produceBean.pictureUrlBack.equals("")) {
 			File regionFile = new File("/sdcard/ZiZuoZiShou/pics/self_sale/"
 					+ imageUtil.getLocalFileName(produceBean.pictureUrl));
 			if (regionFile.exists()) {
@@ -296,7 +297,7 @@ public class MyZiZuoZiShouProductAdapter2 extends BaseAdapter {
 						-1);
 			}
 		} else if ((produceBean.pictureUrl != null && produceBean.pictureUrlBack != null)
-				|| (!produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack
+				|| (produceBean.pictureUrl != null && !produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack
 						.equals(""))) {
 			File regionFile = new File("/sdcard/ZiZuoZiShou/pics/self_sale/"
 					+ imageUtil.getLocalFileName(produceBean.pictureUrl));
