@@ -187,6 +187,7 @@ public class NewMakeMaterialAdapter extends BaseAdapter {
 				sucaiBitmaps.get(i).recycle();
 			}
 		}
+		sucaiBitmaps.clear();
 	}
 
 }
