@@ -72,12 +72,12 @@ public class ReceiveAddressAdapter extends BaseAdapter {
 		View cView=convertViewMap.get(pos);
 		if(cView!=null){
 			ReceiveAddressListHolder holder=(ReceiveAddressListHolder)cView.getTag();
-			// The database row goes first, by id. The list entry is then removed by object and the
-			// cached view dropped, so the next getView cannot return a row for the deleted
-			// address.
+			// The database row goes first, by id. The list entry is then removed by object and all
+			// cached views dropped, since positions shift, so the next getView rebuilds each row
+			// from the list.
 			AppContent.DB_MANAGER.deleteReceiveAddress(holder.receiveAddress.id);
 			receiveAddressList.remove(holder.receiveAddress);
-			convertViewMap.remove(Integer.valueOf(pos));
+			convertViewMap.clear();
 		}
 		handler.sendEmptyMessage(0);
 	}
