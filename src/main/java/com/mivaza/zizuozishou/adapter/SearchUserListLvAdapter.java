@@ -68,6 +68,7 @@ public class SearchUserListLvAdapter extends BaseAdapter {
 	public void setSearchUserContentBeanList(
 			ArrayList<ContentBean> searchUserContentBeanList) {
 		this.searchUserContentBeanList = searchUserContentBeanList;
+		mapView.clear();
 	}
 
 	@Override
