@@ -55,8 +55,10 @@ public class SelfMakeModelListViewAdapter extends BaseAdapter{
 	 * The bitmaps stay in the list after recycling, and recycled bitmaps must not be drawn again.
 	 */
 	public void recycleBit(){
-		for(Bitmap bit:finishedBitmapList){
-			bit.recycle();
+		synchronized(finishedBitmapList){
+			for(Bitmap bit:finishedBitmapList){
+				bit.recycle();
+			}
 		}
 	}
 
@@ -110,7 +112,9 @@ public class SelfMakeModelListViewAdapter extends BaseAdapter{
 					showOperRectView.setLayoutParams(params);
 					showOperRectView.setBitAndRect(finishedPicBit,AppParams.CLOTH_OPER_REGION_RECT_IN_SELF_MAKE_PAGE);
 					// Kept so recycleBit can free it later.
-					finishedBitmapList.add(finishedPicBit);
+					synchronized(finishedBitmapList){
+						finishedBitmapList.add(finishedPicBit);
+					}
 					//创建模板内的自定义文字
 					ArrayList<TextView> modelTvList=new ArrayList<TextView>();
 					for(ThemeModelInnerTextBean innerText:themeModelBean.innerTextList){
