@@ -50,7 +50,7 @@ public class ShoppingCarListAdapter extends BaseAdapter {
 	 * methods walk only these.
 	 */
 	private HashMap<Integer, View> convertViewMap = new HashMap<Integer, View>();
-	private boolean isAllSelected = false;
+	private boolean isAllSelected = true;
 	private float totalPrice = 0;
 	private TextView totalPriceTv;
 	// 定义数字格式
@@ -218,7 +218,7 @@ public class ShoppingCarListAdapter extends BaseAdapter {
 			// 价格乘以数量
 			pspHolder.price = (Float.valueOf(produceBean.price) * Integer.valueOf(produceBean.salecount));
 
-			if (isAllSelected) {
+			if (!isAllSelected) {
 				btn.setBackgroundResource(R.drawable.shopping_car_item_select_display_tag_1);
 				pspHolder.selectedTag = true;
 			}
@@ -363,7 +363,7 @@ public class ShoppingCarListAdapter extends BaseAdapter {
 
 			if ((produceBean.pictureUrl.equals(".png") && produceBean.pictureUrlBack != null)
 					|| (produceBean.pictureUrl.equals(".png") && !produceBean.pictureUrlBack.equals(""))
-					|| (produceBean.pictureUrl == null && !produceBean.pictureUrlBack.equals(""))) {
+					|| (produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals(""))) {
 				File regionFile = new File("/sdcard/ZiZuoZiShou/pics/self_sale/"
 						+ imageUtil.getLocalFileName(produceBean.pictureUrlBack));
 
