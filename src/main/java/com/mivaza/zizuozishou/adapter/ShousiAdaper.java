@@ -24,7 +24,7 @@ import com.mivaza.zizuozishou.widget.CircleImageView;
 import java.util.ArrayList;
 
 /**
- * One RequestQueue per adapter instance. Follow state shown on each row's button is kept in the
+ * All adapter instances share one RequestQueue. Follow state shown on each row's button is kept in the
  * button's tag.
  */
 public class ShousiAdaper extends BaseAdapter {
@@ -33,12 +33,16 @@ public class ShousiAdaper extends BaseAdapter {
 	ViewHoldler vh = null;
 	private ArrayList<GuanZhuAndShousi> list;
 	private RequestQueue mRequestQueue;
+	private static RequestQueue sRequestQueue;
 
 	public ShousiAdaper(Context mContext, ArrayList<GuanZhuAndShousi> list) {
 		super();
 		this.list = list;
 		this.mContext = mContext;
-		mRequestQueue = Volley.newRequestQueue(mContext);
+		if (sRequestQueue == null) {
+			sRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+		}
+		mRequestQueue = sRequestQueue;
 	}
 
 	@Override
@@ -92,7 +96,7 @@ public class ShousiAdaper extends BaseAdapter {
 				Boolean isConcern = (Boolean) v.getTag();
 
 				// The button and toast change immediately. They do not wait for the request, whose
-				// response and error are ignored.
+				// response is ignored; an error shows a failure toast.
 				if (!isConcern) {
 					guanzhu(list.get(position).getId());
 
@@ -142,7 +146,7 @@ public class ShousiAdaper extends BaseAdapter {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				Toast.makeText(mContext, "关注失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -161,7 +165,7 @@ public class ShousiAdaper extends BaseAdapter {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				Toast.makeText(mContext, "取消关注失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 
