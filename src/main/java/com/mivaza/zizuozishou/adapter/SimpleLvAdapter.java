@@ -52,7 +52,13 @@ public class SimpleLvAdapter extends BaseAdapter {
     	if(cView != null) {
     		ReceiveAddress receiveAddress = (ReceiveAddress) cView.getTag();
     		receiveAddressList.remove(receiveAddress);
-    		convertViewMap.remove(pos);   		
+    		convertViewMap.remove(pos);
+    		for (int i = pos + 1; i <= receiveAddressList.size(); i++) {
+    			View shifted = convertViewMap.remove(i);
+    			if (shifted != null) {
+    				convertViewMap.put(i - 1, shifted);
+    			}
+    		}
     	}
 		handler.sendEmptyMessage(0);
     }
