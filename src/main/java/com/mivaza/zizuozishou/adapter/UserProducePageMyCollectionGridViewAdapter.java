@@ -140,7 +140,7 @@ public class UserProducePageMyCollectionGridViewAdapter extends BaseAdapter{
 					   AppContent.INDEX_PAGE_CUR_SELECTED_PRODUCE_BEAN = produce;
 					   Log.i("produce=========>", AppContent.INDEX_PAGE_CUR_SELECTED_PRODUCE_BEAN.toString());
 					   // Null if this picture has not been decoded into bitMap yet.
-					   AppContent.CUR_SELECTED_LAYER_BIT = getBit(produce.pictureUrl);
+					   AppContent.CUR_SELECTED_LAYER_BIT = getBit((produce.pictureUrl == null || produce.pictureUrl.equals("") || produce.pictureUrl.equals(".png")) ? produce.pictureUrlBack : produce.pictureUrl);
 					   Intent it = new Intent(context,SelfSaleDetailPageActivity.class);
 					   context.startActivity(it);
 				}     	
@@ -185,7 +185,7 @@ public class UserProducePageMyCollectionGridViewAdapter extends BaseAdapter{
 				if(produceBean.headurl.equals("")) {
 					my_produce_page_produce_collection_count_tag_iv.setImageDrawable(context.getResources().getDrawable(R.drawable.review_user_default_head));
 				}else {
-					File headFile = new File("/sdcard/ZiZuoZiShou/pics/user_photo/" + produceBean.headurl);
+					File headFile = new File("/sdcard/ZiZuoZiShou/pics/user_photo/" + imageUtil.getLocalFileName(produceBean.headurl));
 					Log.i("wahehe", "headFile = "+headFile.getAbsolutePath());
 					Bitmap bitmap = BitmapFactory.decodeFile(headFile.getAbsolutePath());
 					my_produce_page_produce_collection_count_tag_iv.setImageDrawable(new BitmapDrawable(bitmap));
@@ -228,11 +228,11 @@ public class UserProducePageMyCollectionGridViewAdapter extends BaseAdapter{
 			// pictureUrl and pictureUrlBack are dereferenced with equals, so both must be
 			// non-null, and an empty string marks a missing side. These conditions must match the
 			// ones below so the template and the picture show the same side.
-			if((produceBean.pictureUrl==".png" && produceBean.pictureUrlBack!=null) || (produceBean.pictureUrl.equals(".png") && !produceBean.pictureUrlBack.equals("")) || (produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals("")) || (produceBean.pictureUrl==null && produceBean.pictureUrlBack!=null)) {
+			if((produceBean.pictureUrl==".png" && produceBean.pictureUrlBack!=null) || (".png".equals(produceBean.pictureUrl) && produceBean.pictureUrlBack!=null && !produceBean.pictureUrlBack.equals("")) || ("".equals(produceBean.pictureUrl) && produceBean.pictureUrlBack!=null && !produceBean.pictureUrlBack.equals("")) || (produceBean.pictureUrl==null && produceBean.pictureUrlBack!=null)) {
 				indexPageClothView.initClothBitmap(NewNavigationBar.getClothBmp("back", sex, produceBean.color, style), null);
-			}else if((produceBean.pictureUrl!=null && produceBean.pictureUrlBack==null) || (!produceBean.pictureUrl.equals("") && produceBean.pictureUrlBack.equals(""))) {
+			}else if((produceBean.pictureUrl!=null && produceBean.pictureUrlBack==null) || (produceBean.pictureUrl!=null && !produceBean.pictureUrl.equals("") && produceBean.pictureUrlBack.equals(""))) {
 				indexPageClothView.initClothBitmap(NewNavigationBar.getClothBmp("front", sex, produceBean.color, style), null);
-			}else if((produceBean.pictureUrl!=null && produceBean.pictureUrlBack!=null) || (!produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals(""))) {
+			}else if((produceBean.pictureUrl!=null && produceBean.pictureUrlBack!=null) || (produceBean.pictureUrl!=null && !produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals(""))) {
 				indexPageClothView.initClothBitmap(NewNavigationBar.getClothBmp("front", sex, produceBean.color, style), null);
 			}
 			indexPageClothView.initClothParameters();
@@ -249,7 +249,7 @@ public class UserProducePageMyCollectionGridViewAdapter extends BaseAdapter{
 			showClothLayout.addView(iv);
 			// The handler checks this tag to decode from self_sale into a MyImageView.
 			iv.setTag("cloth_region_bit");
-			if((produceBean.pictureUrl==".png" && produceBean.pictureUrlBack!=null) || (produceBean.pictureUrl.equals(".png") && !produceBean.pictureUrlBack.equals("")) || (produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals("")) || (produceBean.pictureUrl==null && produceBean.pictureUrlBack!=null)) {
+			if((produceBean.pictureUrl==".png" && produceBean.pictureUrlBack!=null) || (".png".equals(produceBean.pictureUrl) && produceBean.pictureUrlBack!=null && !produceBean.pictureUrlBack.equals("")) || ("".equals(produceBean.pictureUrl) && produceBean.pictureUrlBack!=null && !produceBean.pictureUrlBack.equals("")) || (produceBean.pictureUrl==null && produceBean.pictureUrlBack!=null)) {
 				File regionFile = new File("/sdcard/ZiZuoZiShou/pics/self_sale/"+imageUtil.getLocalFileName(produceBean.pictureUrlBack));
 				if(regionFile.exists()) {
 					Bitmap bit = BitmapFactory.decodeFile(regionFile.getAbsolutePath());
@@ -260,7 +260,7 @@ public class UserProducePageMyCollectionGridViewAdapter extends BaseAdapter{
 					// picture.
 					imageUtil.saveImgFileSingle(produceBean.pictureUrlBack, "/sdcard/ZiZuoZiShou/pics/self_sale/", iv, handler, 168, -1);
 				}
-			}else if((produceBean.pictureUrl!=null && produceBean.pictureUrlBack==null) || (!produceBean.pictureUrl.equals("") && produceBean.pictureUrlBack.equals(""))) {
+			}else if((produceBean.pictureUrl!=null && produceBean.pictureUrlBack==null) || (produceBean.pictureUrl!=null && !produceBean.pictureUrl.equals("") && produceBean.pictureUrlBack.equals(""))) {
 				File regionFile = new File("/sdcard/ZiZuoZiShou/pics/self_sale/"+imageUtil.getLocalFileName(produceBean.pictureUrl));
 				if(regionFile.exists()) {
 					Bitmap bit = BitmapFactory.decodeFile(regionFile.getAbsolutePath());
@@ -269,7 +269,7 @@ public class UserProducePageMyCollectionGridViewAdapter extends BaseAdapter{
 				}else {
 					imageUtil.saveImgFileSingle(produceBean.pictureUrl, "/sdcard/ZiZuoZiShou/pics/self_sale/", iv, handler, 168, -1);
 				}
-			}else if((produceBean.pictureUrl!=null && produceBean.pictureUrlBack!=null) || (!produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals(""))) {
+			}else if((produceBean.pictureUrl!=null && produceBean.pictureUrlBack!=null) || (produceBean.pictureUrl!=null && !produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals(""))) {
 				File regionFile = new File("/sdcard/ZiZuoZiShou/pics/self_sale/"+imageUtil.getLocalFileName(produceBean.pictureUrl));
 				File regionFile1 = new File("/sdcard/ZiZuoZiShou/pics/self_sale/"+imageUtil.getLocalFileName(produceBean.pictureUrlBack));
 				if(regionFile.exists()) {
