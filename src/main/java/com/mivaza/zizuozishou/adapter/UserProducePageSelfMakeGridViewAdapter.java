@@ -112,7 +112,7 @@ public class UserProducePageSelfMakeGridViewAdapter extends BaseAdapter
 	@Override
 	public Object getItem(int arg0)
 	{
-		return AppContent.USER_PRODUCE_PAGE_SELF_MAKE_PRODUCE_LIST.get(arg0);
+		return AppContent.USER_PRODUCE_PAGE_SELF_MAKE_PRODUCE_LIST.get(arg0 * 2);
 	}
 
 	@Override
@@ -138,9 +138,12 @@ public class UserProducePageSelfMakeGridViewAdapter extends BaseAdapter
 
 				Log.i("wahehe", "个人头像 ==  " + AppContent.LOGIN_USER_INFO.headurl);
 				
-				// getBit is keyed by pictureUrl and returns null until that image has been decoded
-				// or downloaded.
-				AppContent.CUR_SELECTED_LAYER_BIT = getBit(produce.pictureUrl);
+				// getBit is keyed by pictureUrl, or by pictureUrlBack for back-only designs, and
+				// returns null until that image has been decoded or downloaded.
+				String key = produce.pictureUrl;
+				if ((key == null || key.equals("") || key.equals(".png")) && produce.pictureUrlBack != null)
+					key = produce.pictureUrlBack;
+				AppContent.CUR_SELECTED_LAYER_BIT = getBit(key);
 				
 				Intent intent = new Intent(context, SelfSaleDetailPageActivity.class);
 				intent.putExtra("head", AppContent.LOGIN_USER_INFO.headurl);
@@ -256,10 +259,10 @@ public class UserProducePageSelfMakeGridViewAdapter extends BaseAdapter
 		// These three conditions must match the ones in the image-loading block below. That way
 		// the template side (back only, front only, or both shown as front) agrees with the
 		// overlay image that is loaded.
-		if ((produceBean.pictureUrl == ".png" && produceBean.pictureUrlBack != null)
+		if ((produceBean.pictureUrl == null && produceBean.pictureUrlBack != null)
+				|| (produceBean.pictureUrl == ".png" && produceBean.pictureUrlBack != null)
 				|| (produceBean.pictureUrl.equals(".png") && !produceBean.pictureUrlBack.equals(""))
-				|| (produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals(""))
-				|| (produceBean.pictureUrl == null && produceBean.pictureUrlBack != null))
+				|| (produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals("")))
 		{
 			indexPageClothView.initClothBitmap(NewNavigationBar.getClothBmp("back" , sex, produceBean.color, style), null);
 		} 
@@ -296,10 +299,10 @@ public class UserProducePageSelfMakeGridViewAdapter extends BaseAdapter
 		// "user_photo". Both tags are set before any download starts.
 		iv.setTag("cloth_region_bit");
 
-		if ((produceBean.pictureUrl == ".png" && produceBean.pictureUrlBack != null)
+		if ((produceBean.pictureUrl == null && produceBean.pictureUrlBack != null)
+				|| (produceBean.pictureUrl == ".png" && produceBean.pictureUrlBack != null)
 				|| (produceBean.pictureUrl.equals(".png") && !produceBean.pictureUrlBack.equals(""))
-				|| (produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals(""))
-				|| (produceBean.pictureUrl == null && produceBean.pictureUrlBack != null))
+				|| (produceBean.pictureUrl.equals("") && !produceBean.pictureUrlBack.equals("")))
 		{
 			File regionFile = new File(
 					"/sdcard/ZiZuoZiShou/pics/self_sale/"
@@ -405,8 +408,8 @@ public class UserProducePageSelfMakeGridViewAdapter extends BaseAdapter
 		{
 			switch (msg.what)
 			{
-			// holder.obj is the target view and holder.fileName is the image URL. For a back-side
-			// overlay, bit stays null and null is stored under that URL.
+			// holder.obj is the target view and holder.fileName is the image URL. A back-side
+			// overlay is decoded and stored under that URL but not drawn.
 			case 5:
 				// a downloaded image is ready: show it and remember its bitmap
 				SaveImageHolder holder = (SaveImageHolder) msg.obj;
@@ -415,11 +418,11 @@ public class UserProducePageSelfMakeGridViewAdapter extends BaseAdapter
 				Bitmap bit = null;
 				if (ivType.equals("cloth_region_bit"))
 				{
+					bit = BitmapFactory.decodeFile("/sdcard/ZiZuoZiShou/pics/self_sale/"
+							+ imageUtil.getLocalFileName(holder.fileName));
 					if (holder.clothType)
 					{
 						MyImageView iv = (MyImageView) holder.obj;
-						bit = BitmapFactory.decodeFile("/sdcard/ZiZuoZiShou/pics/self_sale/"
-								+ imageUtil.getLocalFileName(holder.fileName));
 						iv.setBackGroundBitmap(bit);						
 					}
 				} 
