@@ -231,9 +231,9 @@ public class UserProducePageSelfSaleGridViewAdapter extends BaseAdapter {
 		}
 		// Integer.valueOf throws NumberFormatException if moldId is not numeric.
 		String style = NewNavigationBar.getStyleById(Integer.valueOf(produceBean.moldId));	//获取衣服款式
-		if( (produceBean.pictureUrl == ".png" &&  (produceBean.pictureUrlBack != null)) 
-						|| ((produceBean.pictureUrl.equals(".png")) && (!produceBean.pictureUrlBack.equals("")) ) 
-						|| ((produceBean.pictureUrl.equals("") && (!produceBean.pictureUrlBack.equals("")) ))
+		if( (".png".equals(produceBean.pictureUrl) &&  (produceBean.pictureUrlBack != null)) 
+						|| ((".png".equals(produceBean.pictureUrl)) && (produceBean.pictureUrlBack != null) && (!produceBean.pictureUrlBack.equals("")) ) 
+						|| (("".equals(produceBean.pictureUrl) && (!produceBean.pictureUrlBack.equals("")) ))
 						|| ((produceBean.pictureUrl == null) && (produceBean.pictureUrlBack != null) ) ){//只有背面
 			indexPageClothView.initClothBitmap(NewNavigationBar.getClothBmp("back", sex, produceBean.color, style), null);
 		}else if(((produceBean.pictureUrl != null) && (produceBean.pictureUrlBack == null)) 
@@ -257,9 +257,9 @@ public class UserProducePageSelfSaleGridViewAdapter extends BaseAdapter {
 		showClothLayout.addView(iv);
 		// The handler relies on this tag to decode from the self_sale folder into a MyImageView.
 		iv.setTag("cloth_region_bit");
-		if( (produceBean.pictureUrl == ".png" &&  (produceBean.pictureUrlBack != null)) 
-				|| ((produceBean.pictureUrl.equals(".png")) && (!produceBean.pictureUrlBack.equals("")) ) 
-				|| ((produceBean.pictureUrl.equals("") && (!produceBean.pictureUrlBack.equals("")) ))
+		if( (".png".equals(produceBean.pictureUrl) &&  (produceBean.pictureUrlBack != null)) 
+				|| ((".png".equals(produceBean.pictureUrl)) && (produceBean.pictureUrlBack != null) && (!produceBean.pictureUrlBack.equals("")) ) 
+				|| (("".equals(produceBean.pictureUrl) && (!produceBean.pictureUrlBack.equals("")) ))
 				|| ((produceBean.pictureUrl == null) && (produceBean.pictureUrlBack != null) ) ){//只有背面	
 				
 				// A local copy named from the URL is decoded at once. Otherwise a download starts
