@@ -256,27 +256,29 @@ public class UserProducePageSelfSaleGridViewAdapter1 extends BaseAdapter{
 				.valueOf(produceBean.moldId));
 		// The three branches follow the inline notes: back picture only, front picture only, or
 		// both layers. Only the back-only case uses the back cloth template.
-		if (produceBean.pictureUrl == ".png"
+		if (produceBean.pictureUrl == null
 				&& produceBean.pictureUrlBack != null
-				|| produceBean.pictureUrl.equals(".png")
+				|| produceBean.pictureUrl == ".png"
+				&& produceBean.pictureUrlBack != null
+				|| ".png".equals(produceBean.pictureUrl)
+				&& produceBean.pictureUrlBack != null
 				&& !produceBean.pictureUrlBack.equals("")
-				|| produceBean.pictureUrl.equals("")
-				&& !produceBean.pictureUrlBack.equals("")
-				|| produceBean.pictureUrl == null
-				&& produceBean.pictureUrlBack != null) {
+				|| "".equals(produceBean.pictureUrl)
+				&& produceBean.pictureUrlBack != null
+				&& !produceBean.pictureUrlBack.equals("")) {
 			indexPageClothView.initClothBitmap(NewNavigationBar.getClothBmp(
 					"back", sex,
 					produceBean.color, style), null);
 		} else if (produceBean.pictureUrl != null
 				&& produceBean.pictureUrlBack == null // 单张布景
-				|| !produceBean.pictureUrl.equals("")
+				|| produceBean.pictureUrl != null && !produceBean.pictureUrl.equals("")
 				&& produceBean.pictureUrlBack.equals("")) {
 			indexPageClothView.initClothBitmap(NewNavigationBar.getClothBmp(
 					"front", sex,
 					produceBean.color, style), null);
 		} else if (produceBean.pictureUrl != null
 				&& produceBean.pictureUrlBack != null // 布景双层
-				|| !produceBean.pictureUrl.equals("")
+				|| produceBean.pictureUrl != null && !produceBean.pictureUrl.equals("")
 				&& !produceBean.pictureUrlBack.equals("")) {
 			indexPageClothView.initClothBitmap(NewNavigationBar.getClothBmp(
 					"front", sex,
@@ -300,14 +302,16 @@ public class UserProducePageSelfSaleGridViewAdapter1 extends BaseAdapter{
 		iv.setTag("cloth_region_bit");
 
 		// 图片资源的加载
-		if (produceBean.pictureUrl == ".png"
+		if (produceBean.pictureUrl == null
 				&& produceBean.pictureUrlBack != null
-				|| produceBean.pictureUrl.equals(".png")
+				|| produceBean.pictureUrl == ".png"
+				&& produceBean.pictureUrlBack != null
+				|| ".png".equals(produceBean.pictureUrl)
+				&& produceBean.pictureUrlBack != null
 				&& !produceBean.pictureUrlBack.equals("")
-				|| produceBean.pictureUrl.equals("")
-				&& !produceBean.pictureUrlBack.equals("")
-				|| produceBean.pictureUrl == null
-				&& produceBean.pictureUrlBack != null) {
+				|| "".equals(produceBean.pictureUrl)
+				&& produceBean.pictureUrlBack != null
+				&& !produceBean.pictureUrlBack.equals("")) {
 
 			// A file already on the card is decoded at once. Otherwise it is downloaded, and the
 			// handler fills the view when the file arrives.
@@ -327,7 +331,7 @@ public class UserProducePageSelfSaleGridViewAdapter1 extends BaseAdapter{
 
 		} else if (produceBean.pictureUrl != null
 				&& produceBean.pictureUrlBack == null
-				|| !produceBean.pictureUrl.equals("")
+				|| produceBean.pictureUrl != null && !produceBean.pictureUrl.equals("")
 				&& produceBean.pictureUrlBack.equals("")) {
 
 			File regionFile = new File("/sdcard/ZiZuoZiShou/pics/self_sale/"
@@ -343,7 +347,7 @@ public class UserProducePageSelfSaleGridViewAdapter1 extends BaseAdapter{
 			}
 		} else if (produceBean.pictureUrl != null
 				&& produceBean.pictureUrlBack != null
-				|| !produceBean.pictureUrl.equals("")
+				|| produceBean.pictureUrl != null && !produceBean.pictureUrl.equals("")
 				&& !produceBean.pictureUrlBack.equals("")
 
 
