@@ -19,10 +19,15 @@ public class MyApplication extends Application {
 	static int mCacheSize = maxMemory / 8;
 
 	/**
-	 * No sizeOf override here, so LruCache counts each bitmap as one unit against mCacheSize.
+	 * sizeOf counts each bitmap by its byte size against mCacheSize.
 	 */
 	public static LruCache<String, Bitmap> mBmpMemoryCache = new LruCache<String, Bitmap>(
-			mCacheSize);
+			mCacheSize) {
+		@Override
+		protected int sizeOf(String key, Bitmap value) {
+			return value.getRowBytes() * value.getHeight();
+		}
+	};
 	public static Context sApplicationContext;
 	private Bitmap mBottomBitmap;
 	private Bitmap mBottomBitmapBack;
