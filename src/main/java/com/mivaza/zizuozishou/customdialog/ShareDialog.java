@@ -221,15 +221,15 @@ public class ShareDialog extends Dialog  {
 	IUiListener qqShareListener = new IUiListener() {  
 	    @Override  
 	    public void onCancel() {  
-	    	Toast.makeText(context, "onCancel: ", 1000).show();
+	    	Toast.makeText(context, "onCancel: ", Toast.LENGTH_SHORT).show();
 	    }  
 	    @Override  
 	    public void onComplete(Object response) {  
-	    	Toast.makeText(context, "onComplete: ", 1000).show();
+	    	Toast.makeText(context, "onComplete: ", Toast.LENGTH_SHORT).show();
 	    }  
 	    @Override  
 	    public void onError(UiError e) {  
-	    	Toast.makeText(context, "onError: " + e.errorMessage, 1000).show();
+	    	Toast.makeText(context, "onError: " + e.errorMessage, Toast.LENGTH_SHORT).show();
 	    }  
 	};
 	
