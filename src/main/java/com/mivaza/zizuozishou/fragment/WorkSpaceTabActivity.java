@@ -1,6 +1,7 @@
 package com.mivaza.zizuozishou.fragment;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -171,7 +172,7 @@ public class WorkSpaceTabActivity extends BaseActivity implements WorkspaceAppSh
                 share_imageView.setVisibility(View.VISIBLE);
                 if (AppContent.LOGIN_USER_INFO.coverurl != null)
                     user_info_layout.setBackgroundDrawable(new BitmapDrawable(BitmapFactory
-                            .decodeFile("/sdcard/ZiZuoZiShou/pics/" + AppContent.LOGIN_USER_INFO.coverurl)));
+                            .decodeFile("/sdcard/ZiZuoZiShou/pics/" + imageUtil.getLocalFileName(AppContent.LOGIN_USER_INFO.coverurl.split("\\.")[0]))));
                 userNameTv.setText(AppContent.LOGIN_USER_INFO.nick);
                 userDescTv.setText("简介:" + AppContent.LOGIN_USER_INFO.desc);
                 userNameNotLoginTv.setVisibility(View.GONE);
@@ -216,7 +217,7 @@ public class WorkSpaceTabActivity extends BaseActivity implements WorkspaceAppSh
             AppContent.CLIENT = new ZiZuoZiCeHttpClient(clientHandler);
         AppContent.M_WX_API = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER", true);
         AppContent.M_WX_API.registerApp("WX_APP_ID_PLACEHOLDER");
-        if (sharedUsername != null || !sharedUsername.equals("") || sharedPassword != null || !sharedPassword.equals("")) {
+        if (sharedUsername != null && !sharedUsername.equals("") && sharedPassword != null && !sharedPassword.equals("")) {
             Log.i("hahaha", "请求拿用户信息");
             AppContent.CLIENT.getUserDetailInfo(sharedUsername, sharedPassword);
         }
@@ -363,7 +364,11 @@ public class WorkSpaceTabActivity extends BaseActivity implements WorkspaceAppSh
 						final Intent intent = new Intent(Intent.ACTION_VIEW); 
 						if (intent != null) { 
 						intent.setData(Uri.parse(wxurl));    
+						try {
 						startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							e.printStackTrace();
+						}
 						}
                     }
                 })
@@ -618,7 +623,7 @@ public class WorkSpaceTabActivity extends BaseActivity implements WorkspaceAppSh
             if (AppContent.LOGIN_USER_INFO.coverurl != null) {
                 if (!AppContent.LOGIN_USER_INFO.coverurl.equals(""))
                     user_info_layout.setBackgroundDrawable(new BitmapDrawable(BitmapFactory
-                            .decodeFile("/sdcard/ZiZuoZiShou/pics/" + AppContent.LOGIN_USER_INFO.coverurl)));
+                            .decodeFile("/sdcard/ZiZuoZiShou/pics/" + imageUtil.getLocalFileName(coverUrl))));
                 else
                     user_info_layout.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeResource(getResources(),
                             R.drawable.user_center_default_cover_bg)));
