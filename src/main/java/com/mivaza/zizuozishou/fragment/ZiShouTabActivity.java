@@ -270,9 +270,12 @@ public void responseGetProduceByPraiseCount(BaseBean bb) {
 		if (AppContent.CLIENT == null) {
 			AppContent.CLIENT = new ZiZuoZiCeHttpClient(clientHandler);
 		}
-		// Always asks for the first recommend page, even when the switch below restores another
-		// tab and sends its own request.
-		AppContent.CLIENT.getRecommendUserSaleProduce(curShowProducePageNum, PRODUCE_PAGE_SIZE);
+		// Asks for the first recommend page only when the switch below does not restore the latest
+		// tab or a ranking period, which send their own request.
+		if(!curShowProduceType.equals("latest") && !curShowProduceType.equals("week")
+				&& !curShowProduceType.equals("month") && !curShowProduceType.equals("all")){
+			AppContent.CLIENT.getRecommendUserSaleProduce(curShowProducePageNum, PRODUCE_PAGE_SIZE);
+		}
 		// Must run before the switch below, since the init methods style views that
 		// initSelfSaleLayout looks up.
 		initSelfSaleLayout();
@@ -554,6 +557,12 @@ public void responseGetProduceByPraiseCount(BaseBean bb) {
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler1.removeMessages(0);
+		super.onDestroy();
 	}
 
 	private void initSelfSaleLayout() {
