@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.mivaza.zizuozishou.activities.FixUserInfoFromThirdPartyActivity;
@@ -366,7 +367,7 @@ public class ZiZuoZiCeHttpClient {
 	
 	public void release(){
 		
-		pageHandler = null;
+		pageHandler = new Handler(Looper.getMainLooper());
 	}
 	
 	/**
@@ -835,7 +836,7 @@ public class ZiZuoZiCeHttpClient {
 				}else{
 					
 					BaseBean localBean = new BaseBean();
-					localBean.pageLocalResponseType = RESPONSE_GET_ALIPAY_ORDER_BY_ID;
+					localBean.pageLocalResponseType = RESPONSE_GET_MY_ACCOUNT_INFO;
 					// 表示连接出现异常或者是其它原因抛出异常
 					pageHandler.sendMessage(pageHandler.obtainMessage(
 							REQUEST_NET_WORK_ERR, localBean));
@@ -876,13 +877,18 @@ public class ZiZuoZiCeHttpClient {
 					}else{
 						
 						BaseBean localBean = new BaseBean();
-						localBean.pageLocalResponseType = RESPONSE_GET_MY_CONCERNERS;
+						localBean.pageLocalResponseType = RESPONSE_CREATE_WX_ORDER_FORM;
 						// 表示连接出现异常或者是其它原因抛出异常
 						pageHandler.sendMessage(pageHandler.obtainMessage(
 								REQUEST_NET_WORK_ERR, localBean));
 	
 					}
 				}catch(Exception e){
+					e.printStackTrace();
+					BaseBean localBean = new BaseBean();
+					localBean.pageLocalResponseType = RESPONSE_CREATE_WX_ORDER_FORM;
+					pageHandler.sendMessage(pageHandler.obtainMessage(
+							REQUEST_NET_WORK_ERR, localBean));
 					
 				}
 				
@@ -1045,8 +1051,8 @@ public class ZiZuoZiCeHttpClient {
 							+"&color=" + produce.color
 							+ "&gender="+produce.gender
 							+"&produceurlback=" + picurlback
-							+ "&title="+title
-							+"&content="+content;
+							+ "&title="+URLEncoder.encode(title,"UTF-8")
+							+"&content="+URLEncoder.encode(content,"UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -1224,7 +1230,7 @@ public class ZiZuoZiCeHttpClient {
 				}else{
 					
 					BaseBean localBean = new BaseBean();
-					localBean.pageLocalResponseType = RESPONSE_GET_COLLECTED_PRODUCE;
+					localBean.pageLocalResponseType = RESPONSE_ADD_COLLECTED_PRODUCE;
 					// 表示连接出现异常或者是其它原因抛出异常
 					pageHandler.sendMessage(pageHandler.obtainMessage(
 							REQUEST_NET_WORK_ERR, localBean));
@@ -2257,7 +2263,7 @@ public class ZiZuoZiCeHttpClient {
 			public void run() {
 				
 				String urlStr = BaseDataUrl + REGIST_USER_3 
-				        + "&qq=" + openId;
+				        + "&weixin=" + openId;
 
 				BaseBean baseBean = getBeansFromServer(RESPONSE_REGIST_WEIXIN_USER, urlStr, REQ_NORMAL_TIMEOUT);
 				
@@ -2291,7 +2297,7 @@ public class ZiZuoZiCeHttpClient {
 			public void run() {
 				
 				String urlStr = BaseDataUrl + REGIST_USER_3 
-				        + "&qq=" + openId;
+				        + "&weibo=" + openId;
 				
 				BaseBean baseBean = getBeansFromServer(RESPONSE_REGIST_SINA_USER, urlStr, REQ_NORMAL_TIMEOUT);
 				
@@ -2718,9 +2724,10 @@ public class ZiZuoZiCeHttpClient {
 		
 		BaseBean baseBean = null;
 		
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(urlStr);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();				
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(timeout); // 设置连接等待超时
 			// 日志中隐藏密码
 			Log.i("kkk", "发送请求！！"+urlStr.replaceAll("(?i)(password=)[^&]*", "$1***"));
@@ -2734,13 +2741,17 @@ public class ZiZuoZiCeHttpClient {
 			
 			if (cookie != null) {
 				//取得JSESSIONID的值，共完会话保持使用
-				SESSION_ID = cookie.substring(0, cookie.indexOf(";"));  
+				SESSION_ID = cookie.indexOf(";") >= 0 ? cookie.substring(0, cookie.indexOf(";")) : cookie;
 			}
 			
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				
 				InputStream input = conn.getInputStream(); 
-				baseBean = JsonUtil.jsonStrToBaseBean(InputStreamTOString(input), type);
+				try {
+					baseBean = JsonUtil.jsonStrToBaseBean(InputStreamTOString(input), type);
+				} finally {
+					input.close();
+				}
 				Log.i("kkk", "返回值："+baseBean);
 			}else{
 				Log.i("kkk", "访问失败！");
@@ -2750,6 +2761,10 @@ public class ZiZuoZiCeHttpClient {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		
 		return baseBean;
