@@ -67,7 +67,7 @@ public class ProduceBean extends ContentBean implements Serializable{
     
     public String isView;//标记，0：收藏，1：已收藏
     
-    public Bitmap bitmap;
+    public transient Bitmap bitmap;
 
     /**
      * Omits isModel, title, content, matsId, matsPrice, percent, corftype and isFavourite.
