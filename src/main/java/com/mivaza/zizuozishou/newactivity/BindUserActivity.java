@@ -129,8 +129,9 @@ public class BindUserActivity extends BaseActivity {
                 String passwordStr = passwordEt.getText().toString();
                 String contentStr = identifyingCodeEt.getText().toString();
                 //判断手机号和密码
-                if (userNameStr.equals("") && passwordStr.equals("") && contentStr.equals("")) {
+                if (userNameStr.equals("") || passwordStr.equals("") || contentStr.equals("")) {
                     Toast.makeText(BindUserActivity.this, "内容不能为空", 1000).show();
+                    return;
                 }
                 // Checks run in this order: phone, password (at least 6 characters), code (exactly
                 // 6 characters). Only the first failure shows a message.
@@ -159,6 +160,7 @@ public class BindUserActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         stopIdentifyingCodeThread = true;
+        identifyCodeBtnHandler.removeCallbacksAndMessages(null);
     }
 
     /**
