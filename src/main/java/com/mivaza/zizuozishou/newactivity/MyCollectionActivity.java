@@ -148,10 +148,17 @@ public class MyCollectionActivity extends BaseActivity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		mRequestQueue.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onStart() {
 	    super.onStart();
 	    // onStart runs each time the screen becomes visible, so page 0 is fetched again and the
 	    // labels and listeners are set up again.
+	    curCollectionPageNum = 0;
 	    initCollectionData(curCollectionPageNum);
 	    initListener();
 	    //收藏
