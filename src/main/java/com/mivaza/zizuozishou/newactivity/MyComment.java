@@ -63,6 +63,12 @@ public class MyComment extends BaseActivity{
 		getCommentData();//获取评论信息
 	}
 
+	@Override
+	protected void onDestroy() {
+		mRequestQueue.stop();
+		super.onDestroy();
+	}
+
 
 	private void initView() {
 		context=this;
@@ -213,9 +219,16 @@ public class MyComment extends BaseActivity{
 		StringRequest mStringRequest=new StringRequest(url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
-				// The local list is cleared on any server response, whatever its content.
-				commentBeanList.clear();
-				adapter.notifyDataSetChanged();
+				// The local list is cleared only when the server reports success.
+				try {
+					JSONObject jsonObject=new JSONObject(response);
+					if(jsonObject.getInt("success")==0){
+						commentBeanList.clear();
+						adapter.notifyDataSetChanged();
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
