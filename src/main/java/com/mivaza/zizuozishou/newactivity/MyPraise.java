@@ -64,6 +64,14 @@ public class MyPraise extends BaseActivity {
 		getCommentData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mRequestQueue != null) {
+			mRequestQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		context = this;
 		back_tv = (TextView) findViewById(R.id.back_tv);
@@ -215,9 +223,15 @@ public class MyPraise extends BaseActivity {
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
-						// Any successful response clears the local list, whatever the body says.
-						commentBeanList.clear();
-						adapter.notifyDataSetChanged();
+						// The local list is cleared only when the server reports success.
+						try {
+							if (new JSONObject(response).getInt("success") == 0) {
+								commentBeanList.clear();
+								adapter.notifyDataSetChanged();
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
 					}
 				}, new Response.ErrorListener() {
 
