@@ -63,6 +63,12 @@ public class MyProductActivity extends BaseActivity {
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mRequestQueue.stop();
+		super.onDestroy();
+	}
+
 	/**
 	 * Data is fetched here rather than in onCreate, so each return to this screen requests again.
 	 * Labels, listeners and adapters are also set again on each start.
