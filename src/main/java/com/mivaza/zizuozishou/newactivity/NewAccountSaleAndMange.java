@@ -581,6 +581,9 @@ public class NewAccountSaleAndMange extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
+		if (wx_state != null && wx_state.getContext() == this) {
+			wx_state = null;
+		}
 		super.onDestroy();
 	}
 	
