@@ -14,8 +14,8 @@ import com.mivaza.zizuozishou.utils.AppContent;
 import com.mivaza.zizuozishou.utils.StringUtil;
 
 /**
- * Email editor. A valid address is kept in userEmailString and sent as the only non-null profile
- * field; the account screen reads it on resume.
+ * Email editor. A valid address is sent as the only non-null profile field and kept in
+ * userEmailString once the server accepts it; the account screen reads it on resume.
  */
 public class NewChangeUserEmailActivity extends BaseActivity {
 	
@@ -27,6 +27,8 @@ public class NewChangeUserEmailActivity extends BaseActivity {
 	
 	public static String userEmailString;
 
+	private String pendingEmail;
+
 	@Override
 	public void responseFixUserInfo(BaseBean baseBean) {
 		super.responseFixUserInfo(baseBean);
@@ -36,6 +38,7 @@ public class NewChangeUserEmailActivity extends BaseActivity {
 				Toast.makeText(NewChangeUserEmailActivity.this, errmsg.errMsg, 1000).show();
 				return;
 			}else {
+				userEmailString = pendingEmail;
 				finish();
 			}
 		}
@@ -55,18 +58,17 @@ public class NewChangeUserEmailActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View arg0) {
-				if (save_et.getText().toString()!=null) {
+				if (save_et.getText().toString().length() > 0) {
 					boolean isemail = StringUtil.isEmail(save_et.getText().toString());
 					if (!isemail) {
 						Toast.makeText(NewChangeUserEmailActivity.this, "邮箱格式不正确!", 0).show();
 					}else {
-						// Stored before the request, so it is already set whatever the server
-						// replies.
-						userEmailString = save_et.getText().toString();
+						// Held until the server replies; stored only when the update is accepted.
+						pendingEmail = save_et.getText().toString();
 						// Null arguments leave the other profile fields out of this update; only
 						// the email is passed.
 						AppContent.CLIENT.fixUserInfo(AppContent.LOGIN_USER_INFO.id,
-								null,null,null,null, userEmailString,null,null);
+								null,null,null,null, pendingEmail,null,null);
 					}
 				}else {
 					Toast.makeText(NewChangeUserEmailActivity.this, "请输入邮箱地址!", 0).show();
