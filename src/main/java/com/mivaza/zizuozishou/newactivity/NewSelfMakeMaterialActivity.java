@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.fenlano.android.Interface;
@@ -78,7 +79,7 @@ public class NewSelfMakeMaterialActivity extends BaseActivity implements Clothes
 	private LayoutParams lp;
 	private WindowManager windowManager;
 	//布局
-	private static RelativeLayout content_layout;		//缩放布局
+	private RelativeLayout content_layout;		//缩放布局
 	private RelativeLayout content_current_oper_layout;	//内容布局底层，即衣服布局
 	private RelativeLayout contentBackgroundLayout;		//衣服背景布局
 	private RelativeLayout clothes_pic;					//中间的衣服
@@ -137,10 +138,15 @@ public class NewSelfMakeMaterialActivity extends BaseActivity implements Clothes
 	//图片保存完成后关闭页面
 	public Handler saveHand = new Handler(){
 		// Handles the message from the save thread on the main thread. It dismisses the progress
-		// dialog started at the save click, then closes the page with no transition animation.
+		// dialog started at the save click, then closes the page with no transition animation,
+		// or, when the save failed (1), says so and stays.
 		@Override
 		public void handleMessage(Message msg) {
 			progressDialog.dismiss();
+			if (msg.what != 0) {
+				Toast.makeText(NewSelfMakeMaterialActivity.this, "图片保存失败!", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			finish();
 			overridePendingTransition(0, 0);
 		}
@@ -319,12 +325,16 @@ public class NewSelfMakeMaterialActivity extends BaseActivity implements Clothes
 								}
 							} catch (IOException e) {
 								e.printStackTrace();
+								saveHand.sendEmptyMessage(1);
+								return;
 							}
-							// Sent even when the save throws IOException, so the progress dialog
-							// closes and the page finishes either way.
+							// Message 1 is sent instead when the save throws IOException, so the
+							// progress dialog always closes, and the page finishes only on success.
 							saveHand.sendEmptyMessage(0);//发送消息
 						};
 					}.start();
+				}else{
+					progressDialog.dismiss();
 				}
 				// Only paid materials are recorded, one list per face. A material counts as a
 				// duplicate when its id matches with ==. An empty list takes the same path as "not
