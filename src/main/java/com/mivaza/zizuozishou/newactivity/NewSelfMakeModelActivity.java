@@ -80,7 +80,7 @@ public class NewSelfMakeModelActivity extends BaseActivity implements
 	public ImageView clothes_iv;// 服装颜色
 	private RelativeLayout getpic_layout_front,getpic_layout_back;// 模板图的正反面主布局
 	private RelativeLayout conter_layout_front_word,conter_layout_back_word;// 文字层
-	private static RelativeLayout clothes_iv_back; // 背景的层布局
+	private RelativeLayout clothes_iv_back; // 背景的层布局
 	private Map<Integer, NewWord> textBeanMap; // 文字的Map集合
 	private RelativeLayout pictrue_true,pictrue_false;// 确定和取消按钮
 	private TextView new_make_pictrue_tv,striv,tv;// 服装颜色按钮，添加的文字,当前要修改的文字
@@ -115,7 +115,11 @@ public class NewSelfMakeModelActivity extends BaseActivity implements
 			Log.i("yfff", "111111111111111111");
 			getpic_layout_front.setDrawingCacheEnabled(false);
 			getpic_layout_back.setDrawingCacheEnabled(false);
-			startActivity(new Intent(NewSelfMakeModelActivity.this, SelfMakeSaveClothPageActivity.class));
+			if (msg.what == 0) {
+				startActivity(new Intent(NewSelfMakeModelActivity.this, SelfMakeSaveClothPageActivity.class));
+			} else {
+				Toast.makeText(NewSelfMakeModelActivity.this, "图片保存失败!", Toast.LENGTH_SHORT).show();
+			}
 			progressDialog.dismiss();
 		};
 	};
@@ -372,6 +376,7 @@ public class NewSelfMakeModelActivity extends BaseActivity implements
 					new Thread() {
 						public void run() {
 							super.run();
+							boolean saved = true;
 							// A null capture for one face saves only the other.
 							// frontCount/backCount and AppContent.TAG record one-sided (1) or
 							// two-sided (2) output.
@@ -385,6 +390,7 @@ public class NewSelfMakeModelActivity extends BaseActivity implements
 									ImageUtil.savePNGFile(bitmapFront, "/sdcard/ZiZuoZiShou/pics/", "front");
 								} catch (IOException e) {
 									e.printStackTrace();
+									saved = false;
 								}
 							} else if (bitmapFront == null && bitmapBack != null){
 								Log.i("modell", "反面");
@@ -396,6 +402,7 @@ public class NewSelfMakeModelActivity extends BaseActivity implements
 									ImageUtil.savePNGFile(bitmapBack, "/sdcard/ZiZuoZiShou/pics/", "back");
 								} catch (IOException e) {
 									e.printStackTrace();
+									saved = false;
 								}
 							}else{
 								Log.i("modell", "双面");
@@ -408,12 +415,13 @@ public class NewSelfMakeModelActivity extends BaseActivity implements
 									ImageUtil.savePNGFile(bitmapBack, "/sdcard/ZiZuoZiShou/pics/", "back");
 								} catch (IOException e) {
 									e.printStackTrace();
+									saved = false;
 								}
 							}
-							// Sent even when a write failed, since IOException is only logged.
-							// saveHandler then opens the save page on the UI thread and dismisses
-							// the progress dialog.
-							saveHandler.sendEmptyMessage(0);
+							// what is 0 when every write succeeded and 1 when one failed.
+							// saveHandler then opens the save page (0) or shows an error (1) on
+							// the UI thread and dismisses the progress dialog.
+							saveHandler.sendEmptyMessage(saved ? 0 : 1);
 						}
 					}.start();
 				} else {
@@ -601,6 +609,7 @@ public class NewSelfMakeModelActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				Boolean bTag = (Boolean) v.getTag();
+				index = 0;
 				if (bTag == false) {
 					Log.i("modell", "我是正面！！");
 					clothIcon_btn
@@ -822,6 +831,8 @@ public class NewSelfMakeModelActivity extends BaseActivity implements
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			};
 		}.start();
@@ -888,7 +899,9 @@ public class NewSelfMakeModelActivity extends BaseActivity implements
 						Bitmap bit = BitmapFactory.decodeFile("/sdcard/ZiZuoZiShou/pics/theme_models/icon_pic/"+ fileName);
 						// Found by tag because downloaded icons join kinds_list in arrival order.
 						ImageView tempImgv = (ImageView) kindll.findViewWithTag(i);
-						tempImgv.setImageBitmap(bit);
+						if (tempImgv != null) {
+							tempImgv.setImageBitmap(bit);
+						}
 					}
 					if (picFile2.exists()) {
 						bitt2 =  BitmapFactory.decodeFile("/sdcard/ZiZuoZiShou/pics/theme_models/icon_pic/"+ fileName2);
