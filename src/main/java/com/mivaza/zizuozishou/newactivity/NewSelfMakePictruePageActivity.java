@@ -58,7 +58,7 @@ public class NewSelfMakePictruePageActivity extends BaseActivity implements Clot
 
     private RelativeLayout true_false, make_pic_layout, make_model_layout, make_filter_layout, make_yaoyiyao_layout;
 
-    private static RelativeLayout content_layout;
+    private RelativeLayout content_layout;
 
     private RadioButton camera_pic_radiobtn;
 
@@ -747,6 +747,9 @@ public class NewSelfMakePictruePageActivity extends BaseActivity implements Clot
         }
 
         //设置滤镜显示预览图
+        if (zview.getSourceBitmap() == null) {
+            return;
+        }
         Bitmap smallBit = Bitmap.createScaledBitmap(zview.getSourceBitmap(), 100, 100, true);//原图
         // Emptied before refilling so indexes 0 to 7 line up with GPU_TYPE_STRING when a new photo
         // is loaded.
