@@ -32,6 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenlano.android.Interface;
 import com.fenlano.android.util.PreviousBitmap;
@@ -63,7 +64,7 @@ public class NewSelfMakeTextPageActivity extends BaseActivity implements
 	private RelativeLayout content_back_ground_layout;
 	private AbsoluteLayout content_current_oper_layout;
 	private RelativeLayout content_layout;
-	private static RelativeLayout content_layout1;
+	private RelativeLayout content_layout1;
 	private RelativeLayout pictrue_false;
 	private RelativeLayout true_false;
 	private RelativeLayout pictrue_true;
@@ -411,8 +412,8 @@ public class NewSelfMakeTextPageActivity extends BaseActivity implements
 				Bitmap bitmap = contentOperRegionLayout.getDrawingCache();
 				try {
 					// The file name depends on the side: "UserMake" for the front and
-					// "UserMakeBack" for the back. A failed save is only logged, and the activity
-					// still finishes.
+					// "UserMakeBack" for the back. A failed save is reported, and the activity
+					// stays open.
 					if(face.equals("front")){
 					ImageUtil.savePNGFile(
 							bitmap,
@@ -429,6 +430,9 @@ public class NewSelfMakeTextPageActivity extends BaseActivity implements
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					operEditTextView.setCursorVisible(true);
+					Toast.makeText(NewSelfMakeTextPageActivity.this, "图片保存失败!", Toast.LENGTH_SHORT).show();
+					return;
 				}
 				ClothesUtil.mClothesFace = face;
 				ClothesUtil.mClothesColor = color;
@@ -549,8 +553,8 @@ public class NewSelfMakeTextPageActivity extends BaseActivity implements
 					
 					@Override
 					public void onClick(View arg0) {
-						onTypeFaceChanged();
 						operEditTextView.setTypeface(tf);
+						onTypeFaceChanged();
 					}
 				});
 				params1.topMargin = (textLayoutHeight - textHeight)/2+20;
@@ -564,8 +568,8 @@ public class NewSelfMakeTextPageActivity extends BaseActivity implements
 				
 				@Override
 				public void onClick(View v) {
-					onTypeFaceChanged();
 					operEditTextView.setTypeface(tf);
+					onTypeFaceChanged();
 				}
 			});
 			text_font_gallery2.addView(view);
@@ -745,8 +749,8 @@ public class NewSelfMakeTextPageActivity extends BaseActivity implements
 						else if(pointerCount == 2)
 						{
 							   isClick=false;
-							   int curX2 = (int)event.getX(event.getPointerId(1));
-							   int curY2 = (int)event.getY(event.getPointerId(1));
+							   int curX2 = (int)event.getX(1);
+							   int curY2 = (int)event.getY(1);
 							 
 							   scaleByPoints(curX1, curY1, curX2, curY2);
 							  
@@ -779,10 +783,10 @@ public class NewSelfMakeTextPageActivity extends BaseActivity implements
 						break;
 					case MotionEvent.ACTION_POINTER_2_DOWN:
 						System.out.println("ACTION_POINTER_2_DOWN");
-						startX1 = (int)event.getX(event.getPointerId(0));
-						startY1 = (int)event.getY(event.getPointerId(0));
-						startX2 = (int)event.getX(event.getPointerId(1));
-						startY2 = (int)event.getY(event.getPointerId(1));
+						startX1 = (int)event.getX(0);
+						startY1 = (int)event.getY(0);
+						startX2 = (int)event.getX(1);
+						startY2 = (int)event.getY(1);
 						
 						startTextRotateDegree = getRotation(startX1, startY1, startX2, startY2);
 						
@@ -792,8 +796,8 @@ public class NewSelfMakeTextPageActivity extends BaseActivity implements
 						break;
 					case MotionEvent.ACTION_POINTER_1_UP:
 						System.out.println("ACTION_POINTER_1_UP : " + pointerCount);
-						preX = (int)event.getX(event.getPointerId(1));
-						preY = (int)event.getY(event.getPointerId(1));
+						preX = (int)event.getX(1);
+						preY = (int)event.getY(1);
 						if(pointerCount == 2)
 						{
 							// Saving the angle when a finger lifts lets the next two-finger
@@ -803,8 +807,8 @@ public class NewSelfMakeTextPageActivity extends BaseActivity implements
 						break;
 					case MotionEvent.ACTION_POINTER_2_UP:
 						System.out.println("ACTION_POINTER_2_UP : " + pointerCount);
-						preX = (int)event.getX(event.getPointerId(0));
-						preY = (int)event.getY(event.getPointerId(0));
+						preX = (int)event.getX(0);
+						preY = (int)event.getY(0);
 						if(pointerCount == 2)
 						{
 							
@@ -1034,9 +1038,9 @@ public class NewSelfMakeTextPageActivity extends BaseActivity implements
 				StaticLayout layout = new StaticLayout(textStr,operEditTextView.getPaint(),(int)textWidth ,Alignment.ALIGN_NORMAL,1.0F,0.0F,false); 
 				int textHeight = layout.getHeight();
 	            		operEditTextViewParams.width = (int) textWidth;
-	            		// The height is the laid-out text height times the number of lines, plus
+	            		// The height is the laid-out text height, which covers all lines, plus
 	            		// 50 px.
-	            		operEditTextViewParams.height = textHeight*lineNml + 50;
+	            		operEditTextViewParams.height = textHeight + 50;
 	            		
 	            		// This rotation has zero duration and fillAfter set, so the angle is
 	            		// applied at once and kept, pivoting on the view's center. A view
