@@ -38,8 +38,8 @@ public class NewVersionChosePictureActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_version_chose_pic_activity);
-		// Registers this screen in the shared activity list. onBackPressed removes the last entry,
-		// so it relies on this activity still being at the end.
+		// Registers this screen in the shared activity list. onBackPressed and onDestroy remove
+		// this instance.
 		AppContent.activityList.add(this);
 		initView();
 	}
@@ -201,10 +201,15 @@ public class NewVersionChosePictureActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 
-		// Removes the last entry rather than this instance. On an empty list the index is -1 and
-		// remove throws.
-		AppContent.activityList.remove(AppContent.activityList.size() - 1);
+		// Removes this instance from the shared activity list.
+		AppContent.activityList.remove(this);
 		finish();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		AppContent.activityList.remove(this);
+		super.onDestroy();
 	}
 }
