@@ -60,7 +60,7 @@ public class NewVersionStartMakeActivity extends BaseActivity implements Clothes
 	private ScrollView vv;
 	/**
 	 * picFrontTAG and picBackTAG become 1 when a picture has been placed on that face and are
-	 * never reset to 0.
+	 * reset to 0 when all designs are cleared.
 	 */
 	private int picFrontTAG,picBackTAG,isBTN;
 	/**
@@ -214,9 +214,11 @@ public class NewVersionStartMakeActivity extends BaseActivity implements Clothes
 			                	ImageUtil.savePNGFile(BitmapCache.createViewBitmap(clothes_pic), "/sdcard/ZiZuoZiShou/pics/","front");
 			                } catch (IOException e) {  
 			                    e.printStackTrace();  
+			                    saveHandler.sendEmptyMessage(1);
+			                    return;
 			                }  
-			                // Sent even when saving threw, so the progress dialog is always
-			                // dismissed.
+			                // When saving threw, message 1 is sent instead, so the progress dialog
+			                // is always dismissed.
 			                saveHandler.sendEmptyMessage(0); //执行耗时的方法之后发送消给handler  
 			            }  
 			        }.start();  
@@ -231,6 +233,8 @@ public class NewVersionStartMakeActivity extends BaseActivity implements Clothes
 			                	ImageUtil.savePNGFile(BitmapCache.createViewBitmap(clothes_pic_back), "/sdcard/ZiZuoZiShou/pics/","back");
 			                } catch (IOException e) {  
 			                    e.printStackTrace();  
+			                    saveHandler.sendEmptyMessage(1);
+			                    return;
 			                }  
 			                saveHandler.sendEmptyMessage(0); //执行耗时的方法之后发送消给handler  
 			            }  
@@ -247,6 +251,8 @@ public class NewVersionStartMakeActivity extends BaseActivity implements Clothes
 			                	ImageUtil.savePNGFile(BitmapCache.createViewBitmap(clothes_pic_back), "/sdcard/ZiZuoZiShou/pics/","back");
 			                } catch (IOException e) {  
 			                    e.printStackTrace();  
+			                    saveHandler.sendEmptyMessage(1);
+			                    return;
 			                }  
 			                saveHandler.sendEmptyMessage(0); //执行耗时的方法之后发送消给handler  
 			            }  
@@ -277,6 +283,8 @@ public class NewVersionStartMakeActivity extends BaseActivity implements Clothes
 					public void onClick(DialogInterface dialog, int whichButton) {
 						ipic_iv.setImageResource(R.color.transparent);
 						ipic_iv_back.setImageResource(R.color.transparent);
+						picFrontTAG = 0;
+						picBackTAG = 0;
 						for (int j = 0; j < 5; j++) {
 							// Child 0 is kept on each face. Removing at i while the count shrinks
 							// skips the child that slides into i, so the pass is repeated five
@@ -620,13 +628,20 @@ public class NewVersionStartMakeActivity extends BaseActivity implements Clothes
 	
 	/**
 	 * Created on the main thread, so this runs on the UI thread after a save thread finishes. It
-	 * opens the save page, then dismisses the progress dialog.
+	 * opens the save page unless saving failed, then dismisses the progress dialog.
 	 */
 	public Handler saveHandler = new Handler()
 	{
 		public void handleMessage(Message msg) 
 		{
-			startActivity(new Intent(NewVersionStartMakeActivity.this,SelfMakeSaveClothPageActivity.class));
+			if (msg.what == 0)
+			{
+				startActivity(new Intent(NewVersionStartMakeActivity.this,SelfMakeSaveClothPageActivity.class));
+			}
+			else
+			{
+				Toast.makeText(NewVersionStartMakeActivity.this, "图片生成失败", Toast.LENGTH_SHORT).show();
+			}
 			progressDialog.dismiss();
 		};
 	};
