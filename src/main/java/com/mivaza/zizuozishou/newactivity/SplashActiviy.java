@@ -12,6 +12,7 @@ import com.mivaza.zizuozishou.activities.NewIndexTabHostActivity;
 public class SplashActiviy extends Activity{
 	private SharedPreferences sp;//////通过检测这个属性来决定是否进入引导页
 	private boolean isFirstLogin;
+	private final Handler handler = new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -19,7 +20,7 @@ public class SplashActiviy extends Activity{
 		// Mode 0 is MODE_PRIVATE. A missing key counts as a first launch.
 		sp = getSharedPreferences("isFistLoginTag", 0);
 		isFirstLogin = sp.getBoolean("isFistLogin", true);
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				goNext();
@@ -49,5 +50,11 @@ public class SplashActiviy extends Activity{
 	@Override
 	public void onBackPressed() {
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }
