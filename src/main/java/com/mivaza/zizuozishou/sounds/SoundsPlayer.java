@@ -84,6 +84,8 @@ public class SoundsPlayer {
 	public static void playingGameMusic(final Context context , String heroBattleBeginsSound){
 		if (musicPlayer != null){
 			musicPlayer.stop();
+			musicPlayer.release();
+			musicPlayer = null;
 		}
 		if (HERO_CARD_NAME_ID_MAP.containsKey(heroBattleBeginsSound)){
 			musicPlayer = MediaPlayer.create(context,HERO_CARD_NAME_ID_MAP.get(heroBattleBeginsSound));
@@ -109,6 +111,8 @@ public class SoundsPlayer {
 	public static void playRandomMusic(final Context context){
 		if (musicPlayer != null){
 			musicPlayer.stop();
+			musicPlayer.release();
+			musicPlayer = null;
 		}
 		musicPlayer = MediaPlayer.create(context,getRandomMusicNameFromPlayingGameMusicBox());
 		musicPlayer.setVolume(0.5f, 0.5f);
@@ -144,6 +148,8 @@ public class SoundsPlayer {
 	public static void playBgMusic(Context context , int musicId){
 		if (musicPlayer != null){
 			musicPlayer.stop();
+			musicPlayer.release();
+			musicPlayer = null;
 		}
 		musicPlayer = MediaPlayer.create(context, musicId);
 		// A looping player raises no completion event, so the track repeats until it is stopped or
@@ -155,6 +161,8 @@ public class SoundsPlayer {
 	public static void playBgMusic(Context context , int musicId , float bgVolume){
 		if (musicPlayer != null){
 			musicPlayer.stop();
+			musicPlayer.release();
+			musicPlayer = null;
 		}
 		musicPlayer = MediaPlayer.create(context, musicId);
 		musicPlayer.setVolume(bgVolume, bgVolume);
