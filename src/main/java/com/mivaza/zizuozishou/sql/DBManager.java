@@ -206,6 +206,7 @@ public class DBManager {
             db.setTransactionSuccessful();  //设置事务标志为成功
         } catch (SQLException e) {
 			e.printStackTrace();
+			throw e;
 		}finally {
             db.endTransaction(); //结束事务
         }
@@ -281,6 +282,7 @@ public class DBManager {
 			produceBean.praisecount = c.getString(c.getColumnIndex("praisecount"));
 			produceBean.iDisplayLength = c.getString(c.getColumnIndex("iDisplayLength"));
 			produceBean.pictureUrlLeft = c.getString(c.getColumnIndex("pictureUrlLeft"));
+			produceBean.corftype = c.getString(c.getColumnIndex("corftype"));
 			produceBeanList.add(produceBean);
          }
         c.close();
