@@ -116,14 +116,16 @@ public class AppContent {
 
 	public static void setNowMakingSurface(String setteredSurface) {
 		// Only a real change of surface clears the layers; setting the current surface again keeps
-		// them. All three layers must exist before a switch, because each is cleared without a
-		// null check.
+		// them. Slots that are still null are skipped.
 		if (!nowMakingSurface.equals(setteredSurface)) {
 			nowMakingSurface = setteredSurface;
 			// 换面之后清空图层内容
-			sFirstLayer.clear();
-			sSecondLayer.clear();
-			sThirdLayer.clear();
+			if (sFirstLayer != null)
+				sFirstLayer.clear();
+			if (sSecondLayer != null)
+				sSecondLayer.clear();
+			if (sThirdLayer != null)
+				sThirdLayer.clear();
 		}
 	}
 	/** 给入新的图层(及名字)，自动分配 */
@@ -508,7 +510,7 @@ public class AppContent {
 			System.gc();
 		}
 		if (CUR_SELECTED_MODEL_BIT == null)
-			CUR_SELECTED_MODEL_BIT = ((BitmapDrawable)r.getDrawable(background_model_pic_id)).getBitmap();
+			CUR_SELECTED_MODEL_BIT = BitmapFactory.decodeResource(r, background_model_pic_id);
 		if (CUR_SELECTED_MODEL_REGION_BIT == null)
 			CUR_SELECTED_MODEL_REGION_BIT = BitmapFactory.decodeResource(r, background_model_pic_region_id);
 	}
@@ -561,6 +563,17 @@ public class AppContent {
 	
 	
 	public static ArrayList<Integer> SAME_COLOR_AND_SEX_CLOTH_ID_LIST = new ArrayList<Integer>();
+	
+	private static String encodeParam(String value) {
+		if (value == null)
+			return null;
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+			return value;
+		}
+	}
 	
 	/**  qq空间分享 **/
 	public static void doshareQQZishou(Activity activity,ProduceBean curSelectedProduce,IUiListener qqShareListener,String QQtag) {
@@ -626,6 +639,7 @@ public class AppContent {
 			ImageUtil.savePNGFile(getBit, "/sdcard/ZiZuoZiShou/pics/", "getBitZishouQQ"+curSelectedProduce.id);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		
 		// Re-reads the composite just saved; this path assumes savePNGFile writes the name plus
@@ -647,10 +661,9 @@ public class AppContent {
 		Bundle params = new Bundle();
         params.putString(QQShare.SHARE_TO_QQ_TITLE, "邀请你加入自做自售 ");
         // nick and headurl come from INDEX_PAGE_CUR_SELECTED_PRODUCE_BEAN, not from
-        // curSelectedProduce, so that field must be set first. Values go in without URL encoding
-        // here, while getURL encodes desc and nick. Keep the two links in step when changing
-        // either.
-        String fxURL = "http://share.example/SSH/share.jsp?title="+curSelectedProduce.desc+"&background="+background+".png&zuoUrl="+urlpic+"?w=150&nick="+INDEX_PAGE_CUR_SELECTED_PRODUCE_BEAN.nick+"&headurl="+INDEX_PAGE_CUR_SELECTED_PRODUCE_BEAN.headurl+"?w=60";
+        // curSelectedProduce, so that field must be set first. desc and nick are URL-encoded
+        // as in getURL. Keep the two links in step when changing either.
+        String fxURL = "http://share.example/SSH/share.jsp?title="+encodeParam(curSelectedProduce.desc)+"&background="+background+".png&zuoUrl="+urlpic+"?w=150&nick="+encodeParam(INDEX_PAGE_CUR_SELECTED_PRODUCE_BEAN.nick)+"&headurl="+INDEX_PAGE_CUR_SELECTED_PRODUCE_BEAN.headurl+"?w=60";
         params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, fxURL);
         params.putString(QQShare.SHARE_TO_QQ_SUMMARY, "@自做自售 小伙伴们：我已经获得了自做自售官方的设计师认证，你也来完成儿时的梦想吧！");
         
@@ -734,6 +747,7 @@ public class AppContent {
 			ImageUtil.savePNGFile(getBit, "/sdcard/ZiZuoZiShou/pics/", "getBitZishou");
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		
 		String bitUrl = "/sdcard/ZiZuoZiShou/pics/getBitZishou.png";
@@ -752,7 +766,7 @@ public class AppContent {
 		
 		Log.i("fenxiang", ".....=="+background);
 		
-		webpage.webpageUrl = "http://share.example/SSH/share.jsp?title="+desc+"&background="+background+".png&zuoUrl="+zuoUrl+"?w=150&nick="+INDEX_PAGE_CUR_SELECTED_PRODUCE_BEAN.nick+"&headurl="+INDEX_PAGE_CUR_SELECTED_PRODUCE_BEAN.headurl+"?w=60";
+		webpage.webpageUrl = "http://share.example/SSH/share.jsp?title="+encodeParam(desc)+"&background="+background+".png&zuoUrl="+zuoUrl+"?w=150&nick="+encodeParam(INDEX_PAGE_CUR_SELECTED_PRODUCE_BEAN.nick)+"&headurl="+INDEX_PAGE_CUR_SELECTED_PRODUCE_BEAN.headurl+"?w=60";
 		Log.i("fenxiang", ".自售分享===" + webpage.webpageUrl);
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = "自做自售";
@@ -792,10 +806,11 @@ public class AppContent {
 		String gender = clothgender;
 		String moldId = clothstyle;
 		String headurl = "";
-		// Without a logged-in user headurl stays empty, but the nick in the link still reads
-		// LOGIN_USER_INFO, so a login is required.
+		String nick = "";
+		// Without a logged-in user headurl and nick stay empty.
 		if(LOGIN_USER_INFO!=null){
 			headurl = LOGIN_USER_INFO.headurl;
+			nick = LOGIN_USER_INFO.nick;
 		}
 		
 		String zuoUrl = picUrl;
@@ -815,6 +830,7 @@ public class AppContent {
 			ImageUtil.savePNGFile(getBit, "/sdcard/ZiZuoZiShou/pics/", "getBitZiZuo");
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		
 		String bitUrl = "/sdcard/ZiZuoZiShou/pics/getBitZiZuo.png";
@@ -832,7 +848,7 @@ public class AppContent {
 		}
 		
 		
-		webpage.webpageUrl = "http://share.example/SSH/share.jsp?title="+desc+"&background="+background+".png&zuoUrl="+zuoUrl+"?w=150&nick="+LOGIN_USER_INFO.nick+"&headurl="+headurl+"?w=60";
+		webpage.webpageUrl = "http://share.example/SSH/share.jsp?title="+encodeParam(desc)+"&background="+background+".png&zuoUrl="+zuoUrl+"?w=150&nick="+encodeParam(nick)+"&headurl="+headurl+"?w=60";
 		Log.i("fenxiang", "..自做分享..===" + webpage.webpageUrl);
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = "自做自售";
@@ -1069,8 +1085,10 @@ public class AppContent {
 		String gender = clothgender;
 		String moldId = clothstyle;
 		String headurl=""; 
+		String nick = "";
 		if(LOGIN_USER_INFO!=null){
 			headurl =LOGIN_USER_INFO.headurl;
+			nick = LOGIN_USER_INFO.nick;
 		}
 		
 		
@@ -1092,6 +1110,7 @@ public class AppContent {
 			ImageUtil.savePNGFile(getBit, "/sdcard/ZiZuoZiShou/pics/", "getBitZiZuoQQ"+i);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		
 		String bitUrl = "/sdcard/ZiZuoZiShou/pics/getBitZiZuoQQ"+i+".png";
@@ -1108,7 +1127,7 @@ public class AppContent {
 		
         Bundle params = new Bundle();
         params.putString(QQShare.SHARE_TO_QQ_TITLE, "自做自售 ");
-        String fxURL = "http://share.example/SSH/share.jsp?title="+desc+"&background="+background+".png&zuoUrl="+zuoUrl+"?w=150&nick="+LOGIN_USER_INFO.nick+"&headurl="+headurl+"?w=60";
+        String fxURL = "http://share.example/SSH/share.jsp?title="+encodeParam(desc)+"&background="+background+".png&zuoUrl="+zuoUrl+"?w=150&nick="+encodeParam(nick)+"&headurl="+headurl+"?w=60";
         params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, fxURL);
         params.putString(QQShare.SHARE_TO_QQ_SUMMARY, "@自做自售 小伙伴们：Just Me，没有什么能阻挡我的创作，我是设计师，我为自己代言！");
         
