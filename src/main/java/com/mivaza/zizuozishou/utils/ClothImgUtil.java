@@ -92,9 +92,9 @@ public class ClothImgUtil {
 				int md_y_in_cloth = i + modelOffsetY;
 				// 当前模版图片中像素点在衣服图片中的索引，是根据衣服真实图片大小而言
 				int index_in_cloth = md_y_in_cloth * o_w + md_x_in_cloth;
-				// The strict > 0 tests treat cloth row 0 and column 0 as outside, so they come out
+				// Positions outside the cloth bounds come out
 				// transparent.
-				if(md_x_in_cloth  > 0 && md_x_in_cloth < o_w && md_y_in_cloth > 0 && md_y_in_cloth < o_h && 
+				if(md_x_in_cloth  >= 0 && md_x_in_cloth < o_w && md_y_in_cloth >= 0 && md_y_in_cloth < o_h && 
 						modelPixelData[md_datum_index_in_model] != Color.BLACK){
 					pixelData[md_datum_index_in_model] = curOperBitPixels[index_in_cloth];
 				}else{
