@@ -53,9 +53,9 @@ public class ClothesUtil {
 			id=id+materialView.id+"|";
 		}
 		
-		// Needs at least one element: an empty list leaves "" and substring(0, -1) throws. For ids
+		// The trailing "|" is dropped; an empty list gives "". For ids
 		// 3 and 7 the result is "3|7".
-		id=id.substring(0, id.length()-1);
+		if(id.length()>0) id=id.substring(0, id.length()-1);
 
 		return id;
 	}
