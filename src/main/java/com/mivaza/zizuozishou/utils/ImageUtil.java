@@ -294,9 +294,14 @@ public class ImageUtil
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			// If getImage throws, data stays null, so the branch below sends SAVE_IMG_FAILED a
-			// second time for the same file.
+			// If getImage throws, SAVE_IMG_FAILED is sent once here and nothing is written.
 			imgHandler.sendEmptyMessage(SAVE_IMG_FAILED);
+			return;
+		}
+		if(data == null)
+		{
+			imgHandler.sendEmptyMessage(SAVE_IMG_FAILED);
+			return;
 		}
 		File fileImg;
 		if(savePicPath == null)
@@ -310,8 +315,8 @@ public class ImageUtil
 		BufferedOutputStream bos;
 		try
 		{
-			// The target file is created and truncated before data is checked, so a failed
-			// download leaves an empty file at the local path.
+			// The target file is created and truncated only after data has been received, so a
+			// failed download leaves any existing local file untouched.
 			fileImg.createNewFile();
 			bos = new BufferedOutputStream(new FileOutputStream(fileImg));
 		}
@@ -366,7 +371,7 @@ public class ImageUtil
 		// Each of w and h adds a query parameter only when it is not -1, and f=png always goes
 		// last. For example, w=200, h=-1 gives "?w=200&f=png"; w=-1, h=300 gives "?h=300&f=png";
 		// both -1 gives "?f=png".
-		String newFileName = fileName.replaceAll(CUR_GET_FILE_TYPE, "");
+		String newFileName = fileName.replace(CUR_GET_FILE_TYPE, "");
 		String path = DOWN_LOAD_IMG_URL + newFileName + "?";
 		System.out.println("EEEEEEE:" + path);
 		if(w != -1)
@@ -395,8 +400,9 @@ public class ImageUtil
 		URL url = new URL(path);
 		System.out.println(path);
 		HttpURLConnection con = (HttpURLConnection) url.openConnection();
-		// Only the connect timeout is set, so a stalled read is not bounded.
+		// Both the connect and the read timeout are bounded.
 		con.setConnectTimeout(5 * 1000);
+		con.setReadTimeout(5 * 1000);
 		con.setRequestMethod("GET");
 		// The stream is fetched before the status check, so an HTTP error status usually surfaces
 		// as an IOException from here rather than as a null return. A null return only comes from
@@ -406,6 +412,11 @@ public class ImageUtil
 		if(con.getResponseCode() == 200)
 		{
 			data = readStream(inputStream);
+		}
+		else
+		{
+			inputStream.close();
+			con.disconnect();
 		}
 		return data;
 	}
@@ -593,10 +604,10 @@ public class ImageUtil
 				}
 				catch(Exception e)
 				{
-					// On an exception no failure message is sent, so the receiver gets neither
-					// UPLOAD_FILE_SUCESS nor UPLOAD_FILE_FAILED.
+					// On an exception UPLOAD_FILE_FAILED is sent.
 					Log.i("String", "Exception" + e);
 					e.printStackTrace();
+					imgHandler.sendEmptyMessage(UPLOAD_FILE_FAILED);
 				} finally
 				{
 					// The bitmap is recycled whatever the outcome, so the caller must not draw or
@@ -621,9 +632,10 @@ public class ImageUtil
 			{
 				File uploadFile = new File(localFilePath); //新建文件
 				System.out.println("local file path : " + uploadFile);
+				InputStream stream = null;
 				try
 				{
-					InputStream stream = new FileInputStream(uploadFile);
+					stream = new FileInputStream(uploadFile);
 					System.out.println("AA");
 					ByteArrayOutputStream swapStream = new ByteArrayOutputStream();
 					System.out.println("BB");
@@ -666,6 +678,21 @@ public class ImageUtil
 				catch(Exception e)
 				{
 					e.printStackTrace();
+					imgHandler.sendEmptyMessage(UPLOAD_FILE_FAILED);
+				}
+				finally
+				{
+					if(stream != null)
+					{
+						try
+						{
+							stream.close();
+						}
+						catch(IOException e)
+						{
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		}.start();
@@ -784,7 +811,20 @@ public class ImageUtil
 		System.out.println(options.outHeight);
 		System.out.println("####BBBBBBBBBBBBBBB####");
 		options.inJustDecodeBounds = false;
-		return BitmapFactory.decodeFile(filePath, options);
+		int targetW = options.outWidth;
+		int targetH = options.outHeight;
+		options.inSampleSize = Math.max(1, (int) Math.max(bitmap_w_div_maxw, bitmap_h_div_maxh));
+		Bitmap decoded = BitmapFactory.decodeFile(filePath, options);
+		if((decoded == null) || ((decoded.getWidth() == targetW) && (decoded.getHeight() == targetH)))
+		{
+			return decoded;
+		}
+		Bitmap scaled = Bitmap.createScaledBitmap(decoded, targetW, targetH, true);
+		if(scaled != decoded)
+		{
+			decoded.recycle();
+		}
+		return scaled;
 	}
 
 	/**
