@@ -32,8 +32,8 @@ import org.json.JSONObject;
 public class JsonUtil {
 
 	public static BaseBean jsonStrToBaseBean(String jsonStr,int type){
-		// payment responses carry a private key, so their body is not logged
-		String logStr = (type==26||type==201||type==202) ? "<payment response>" : jsonStr;
+		// payment responses carry a private key and user responses a password, so their body is not logged
+		String logStr = (type==26||type==201||type==202) ? "<payment response>" : (type==1||type==2||type==3||type==4||type==10||type==38) ? "<user response>" : jsonStr;
 		System.out.println("ResponseJsonStr==="+logStr);
 		Log.i("bbb","ResponseJsonStr==="+logStr);
 		JSONObject jObj;
@@ -448,7 +448,7 @@ public class JsonUtil {
 			bean = new UserInfo();
 			JSONObject jsonObject=new JSONObject();
 			UserInfo userInfo = (UserInfo) bean;
-			userInfo.id = jsonObject.getString("data");
+			userInfo.id = jObj.getString("data");
 
 			String string = jObj.getString("data");
 			Log.i("zhuce", "string  = "+string);
