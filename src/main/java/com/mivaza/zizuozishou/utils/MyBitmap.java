@@ -6,6 +6,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Holds only a resource id; getBitmap decodes a new Bitmap on every call, and the caller owns that
  * result.
@@ -31,9 +34,21 @@ public class MyBitmap {
 
     public Bitmap getBitmap() {
         if (Build.VERSION.SDK == null) {
-        	return BitmapFactory.decodeStream(resource.openRawResource(mId));
+        	return decodeResource(mId);
         } else {
-            return BitmapFactory.decodeStream(resource.openRawResource(mId));
+            return decodeResource(mId);
+        }
+    }
+
+    private Bitmap decodeResource(int id) {
+        InputStream is = resource.openRawResource(id);
+        try {
+            return BitmapFactory.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
         }
     }
     public void release(){
