@@ -105,12 +105,12 @@ public class NewSelfMakeLayer implements Cloneable{
 
 	@Override
 	public String toString() {
-		new StringBuilder("layerType").append(layerType)
+		String s = new StringBuilder("layerType").append(layerType)
 				.append("layerBmpNoEffect == ").append(layerBmpNoEffect).append(layerType)
 				.append(layerType).append("layerBmpEffected == ").append(layerBmpEffected)
 				.append(layerMethod).append(layerMethod).append("layerEffectMethod == ")
-				.append(layerEffectMethod);
-		return super.toString();
+				.append(layerEffectMethod).toString();
+		return s;
 	}
 	
 }
