@@ -119,9 +119,9 @@ public class ShareContent {
 			       ImageUtil.savePNGFile(resultBit, "/sdcard/ZiZuoZiShou/pics/",
 			              "getBitZiZuoQQ"+i);
 			   } catch (IOException e1) {
-			    // A failed save is only printed. Processing continues, and the decode below then
-			    // returns null if the file is absent.
+			    // A failed save is printed and the share is not sent.
 			    e1.printStackTrace();
+			    return;
 			  }	
 			    // 按1/2采样重新读取合成图片并保存压缩后的图片
 			    String zishouBitDir1 = "/sdcard/ZiZuoZiShou/pics/getBitZiZuoQQ"+i+".png";
@@ -240,6 +240,7 @@ public class ShareContent {
 					              "getBitZiZuo");
 					    } catch (IOException e1) {
 					    e1.printStackTrace();
+					    return;
 					    }	
 					 // 重新读取合成图片并保存压缩后的图片，用作缩略图
 					 Bitmap ziZuoBit1 = BitmapFactory.decodeFile(zishouBitDir, dce2);
@@ -481,6 +482,7 @@ public class ShareContent {
 				              "getBitZishouQQ"+curSelectedProduce.id);
 				    } catch (IOException e1) {
 				    e1.printStackTrace();
+				    return;
 				    }	
 					    // 重新读取合成图片并另存为分享用的图片
 					    String zishouBitDir1 = "/sdcard/ZiZuoZiShou/pics/getBitZishouQQ"+curSelectedProduce.id+".png";
@@ -580,6 +582,7 @@ public class ShareContent {
 		              "getBitZishou");
 		    } catch (IOException e1) {
 		    e1.printStackTrace();
+		    return;
 		    }	
 			    // 重新读取合成图片并另存，用作缩略图
 			    String zishouBitDir1 = "/sdcard/ZiZuoZiShou/pics/getBitZishou"+".png";
