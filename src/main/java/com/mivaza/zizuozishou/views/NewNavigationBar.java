@@ -239,16 +239,17 @@ public class NewNavigationBar extends RelativeLayout {
 					Log.i("pos", "firstpos==" + firstpos);
 
 					// The switch below reads listpos at once, before the posted runnables run, so
-					// it sees firstpos rather than the position the list snaps to.
+					// listpos is set here to the position the list snaps to.
 					listpos = firstpos;
 
 					// 第一项滚出一半以上时对齐到下一项，否则对齐到当前项
 					View fistChid = (View) view.getChildAt(0);
 					int height = fistChid.getHeight();
 					int top = -fistChid.getTop();
-					// Advances to the next item only when the scrolled-off part of the first child
-					// reaches its full height; otherwise it snaps back to firstpos.
-					if (top >= height) {
+					// Advances to the next item when more than half of the first child is
+					// scrolled off; otherwise it snaps back to firstpos.
+					if (top * 2 > height) {
+						listpos = firstpos + 1;
 						// setSelection is posted so it runs after the current scroll-state
 						// callback returns.
 						view.post(new Runnable() {
@@ -366,6 +367,7 @@ public class NewNavigationBar extends RelativeLayout {
 		}
 		// If open failed, is is still null here.
 		Bitmap bmp = BitmapFactory.decodeStream(is);
+		closeStream(is);
 
 		// The shared bitmap is replaced on every call, even when decoding gave null.
 		AppContent.CUR_SELECTED_CLOTH_BG_BIT = bmp;
@@ -396,6 +398,7 @@ public class NewNavigationBar extends RelativeLayout {
 				e.printStackTrace();
 			}
 			bmp = BitmapFactory.decodeStream(is);
+			closeStream(is);
 
 			// Only decoded bitmaps are cached, so a failed load is tried again on the next call.
 			if (bmp != null && cacheKey != null) {
@@ -406,6 +409,16 @@ public class NewNavigationBar extends RelativeLayout {
 		}
 
 		return bmp;
+	}
+
+	private static void closeStream(InputStream is) {
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
@@ -863,7 +876,7 @@ public class NewNavigationBar extends RelativeLayout {
 				a.setTag(true);
 				setSelected();
 				clothescolor = "white";
-				if (clothesStyle.equals("children")) {
+				if ("children".equals(clothesStyles)) {
 					clothesSex = "male";
 				} else
 					clothesSex = "female";
