@@ -93,10 +93,12 @@ public class IndexPageClothViewShop extends View {
 	// 初始化衣服的参数
 	public void initClothParameters() {
 		// Precondition: setLayoutParams must have been called first, since this reads the stored
-		// params. The measured size replaces them only when both width and height are zero or
+		// params. The measured size replaces whichever of width and height is zero or
 		// negative.
-		if (this.parameters.width <= 0 && this.parameters.height <= 0) {
+		if (this.parameters.width <= 0) {
 			this.parameters.width = this.getWidth();
+		}
+		if (this.parameters.height <= 0) {
 			this.parameters.height = this.getHeight();
 		}
 
