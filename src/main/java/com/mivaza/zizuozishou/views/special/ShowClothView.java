@@ -288,23 +288,20 @@ public class ShowClothView extends View {
 			int curRigthX = 0;
 			int curRightY = 0;
 
-			// The layers are scaled about the region's own center rather than the cloth's center.
+			// The layers are scaled about the cloth's center so they stay in place on the cloth.
 			deltaa = Math.abs(curZoomLevel - 1);
 			if (deltaa > 0.01) {
 				// 计算出来当前的四个边的位置
 				int curRightX = regionX + regionWidth;
 				int curBottomY = regionY + regionHeight;
 
-				int curMiddleX = (regionX + curRightX) / 2;
-				int curMiddleY = (regionY + curBottomY) / 2;
+				int curMiddleX = (clothX + clothX + clothWidth) / 2;
+				int curMiddleY = (clothY + clothY + clothHeight) / 2;
 
-				int deltaX = (int) ((curRightX - regionX) * curZoomLevel / 2);
-				int deltaY = (int) ((curBottomY - regionY) * curZoomLevel / 2);
-
-				curLeftX = curMiddleX - deltaX;
-				curLeftY = curMiddleY - deltaY;
-				curRigthX = curMiddleX + deltaX;
-				curRightY = curMiddleY + deltaY;
+				curLeftX = curMiddleX + (int) ((regionX - curMiddleX) * curZoomLevel);
+				curLeftY = curMiddleY + (int) ((regionY - curMiddleY) * curZoomLevel);
+				curRigthX = curMiddleX + (int) ((curRightX - curMiddleX) * curZoomLevel);
+				curRightY = curMiddleY + (int) ((curBottomY - curMiddleY) * curZoomLevel);
 			} else {
 				curLeftX = regionX;
 				curLeftY = regionY;
