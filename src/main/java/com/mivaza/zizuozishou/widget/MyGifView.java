@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class MyGifView extends View {
@@ -22,7 +23,14 @@ public class MyGifView extends View {
 
 	public void initMovie(int resId) {
 		InputStream is = getResources().openRawResource(resId);
-		movie = Movie.decodeStream(is);
+		try {
+			movie = Movie.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		startPlay();
 	}
 
@@ -47,7 +55,7 @@ public class MyGifView extends View {
 			int duraction = movie.duration();
 			// Wraps elapsed time into one loop of the animation, e.g. 2500 ms elapsed with a 1000
 			// ms duration shows frame time 500.
-			int relTime = (int) ((curTime - movieStart) % duraction);
+			int relTime = duraction > 0 ? (int) ((curTime - movieStart) % duraction) : 0;
 			movie.setTime(relTime);
 			movie.draw(canvas, 0, 0);
 			// Redraws chain only while play is true; stopPlay leaves the current frame on screen.
