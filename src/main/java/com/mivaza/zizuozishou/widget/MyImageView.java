@@ -55,13 +55,13 @@ public class MyImageView extends View {
 			if (myBitmap == null || myBitmap == null) {
 
 			} else {
-				// The target size comes from the params last passed to setLayoutParams, not the
-				// measured size. Any exception here is printed and the frame is skipped.
+				// The target size is the view's laid-out width and height.
+				// Any exception here is printed and the frame is skipped.
 				canvas.drawBitmap(
 						myBitmap,
 						null,
-						new Rect(0, 0, myParams.width,
-								myParams.height), null);
+						new Rect(0, 0, getWidth(),
+								getHeight()), null);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
