@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -242,19 +243,8 @@ public class NewviewpagerView extends View {
 			// returned.
 			try {
 
-				Toast.makeText(getContext(), "层高1", Toast.LENGTH_SHORT).show();
 				((ViewPager) container).addView(list.get(position
 						% list.size()), 0);
-				list.get(position % list.size()).setOnClickListener(
-						new OnClickListener() {
-
-							@Override
-							public void onClick(View v) {
-								Toast.makeText(getContext(), "层高",
-										Toast.LENGTH_SHORT).show();
-
-							}
-						});
 			} catch (Exception e) {
 			}
 			// Returns the same view that was added, so isViewFromObject matches it.
@@ -294,6 +284,7 @@ public class NewviewpagerView extends View {
 
 		@Override
 		public Object instantiateItem(View container, int position) {
+			final int colorIndex = position % layouts.size();
 			try {
 				((ViewPager) container).addView(layouts.get(position
 						% layouts.size()), 0);
@@ -308,9 +299,8 @@ public class NewviewpagerView extends View {
 								// context must be an Activity, because of the cast below.
 								Intent it = new Intent(context,OpenPictureActivity1.class);
 
-								// The color comes from the last selected page (viewPagerIndex),
-								// not from this page's own position.
-								String selectColor = getClotesColorList.get(viewPagerIndex);
+								// The color comes from this page's own position.
+								String selectColor = getClotesColorList.get(colorIndex);
 								// Opens the editor only when the bitmap for the current side
 								// exists: front when IS_SELECT is true, otherwise back. Otherwise
 								// the click does nothing.
@@ -441,7 +431,7 @@ public class NewviewpagerView extends View {
 						// missing key throws JSONException and drops the whole response.
 						JSONArray jsonArray = (JSONArray) jsonobj.get("data");
 
-						List<String> bList = new ArrayList<String>();
+						final List<String> bList = new ArrayList<String>();
 						String targetUrl=null;
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObj = (JSONObject) jsonArray
@@ -455,7 +445,13 @@ public class NewviewpagerView extends View {
 						}
 						Log.i("jjj", "解析：picUrl==" + bList);
 
-						initBunnerData(con, bList, vp, mHandler, mrunnable, targetUrl);
+						final String bannerTargetUrl = targetUrl;
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							@Override
+							public void run() {
+								initBunnerData(con, bList, vp, mHandler, mrunnable, bannerTargetUrl);
+							}
+						});
 						return;
 					}
 
@@ -468,6 +464,8 @@ public class NewviewpagerView extends View {
 				} catch (JSONException e) {
 					Log.i("jjj", "JSONException==" + e);
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 
 			};
