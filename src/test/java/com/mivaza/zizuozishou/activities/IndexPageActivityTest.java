@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -125,6 +126,18 @@ public class IndexPageActivityTest {
 		assertTrue(path, new File(path).isFile());
 		assertTrue(path.startsWith("/sdcard/ZiZuoZiShou/pics/shading_pic/"));
 		assertTrue(shadings.isFinishing());
+	}
+
+	@Test
+	public void aTappedBannerOpensItsLink() throws Exception {
+		IndexPageActivity home = home();
+		ViewPager banners = (ViewPager) IndexPageActivity.dot_layout.getRootView().findViewById(R.id.viewPager);
+		await(() -> banners.getAdapter() != null && banners.getChildCount() > 0);
+		banners.getChildAt(0).performClick();
+
+		Intent link = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, link.getAction());
+		assertTrue(link.getDataString().startsWith("http://www.server.example:8080/SSH/FileDownload.action?filename="));
 	}
 
 	/** The older home as a fresh start of the app opens it, nobody signed in, with the backend replacement running. */
