@@ -1,6 +1,7 @@
 package com.mivaza.zizuozishou.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.mivaza.zizuozishou.net.beans.ThemeModelBean;
 import com.mivaza.zizuozishou.ps.NewMattingActivity;
 import com.mivaza.zizuozishou.utils.AppContent;
 import com.mivaza.zizuozishou.utils.NewSelfMakeLayer;
+import com.mivaza.zizuozishou.views.NewNavigationBar;
 import com.mivaza.zizuozishou.views.special.CommonImgEffectView;
 
 import java.io.File;
@@ -138,6 +140,17 @@ public class IndexPageActivityTest {
 		Intent link = shadowOf(home).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertTrue(link.getDataString().startsWith("http://www.server.example:8080/SSH/FileDownload.action?filename="));
+	}
+
+	@Test
+	public void femaleChosenForTheChildrensStyleKeepsAChildrensShirtShown() throws Exception {
+		IndexPageActivity home = home();
+		NewNavigationBar bar = (NewNavigationBar) home.findViewById(R.id.navbar);
+		bar.setClothesStyles("children");
+		bar.findViewById(R.id.clothes_female).performClick();
+
+		assertNotNull(AppContent.CUR_SELECTED_CLOTH_BG_BIT);
+		assertEquals("male", bar.getClothesSex());
 	}
 
 	/** The older home as a fresh start of the app opens it, nobody signed in, with the backend replacement running. */
