@@ -27,6 +27,7 @@ import com.mivaza.zizuozishou.utils.ImageUtil;
 import com.mivaza.zizuozishou.utils.TencentUtil;
 import com.mivaza.zizuozishou.views.special.ShowClothView;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -821,6 +822,7 @@ public class SelfMakeFinishPageActivity extends BaseActivity {
 			// the bitmap.
 			String path = "/sdcard/ZiZuoZiShou/carema_with_photo.png";
 			try {
+				new File(path).getParentFile().mkdirs();
 				fos = new FileOutputStream(path);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				// The bitmap is released right after being written; from here on only the file is
@@ -843,6 +845,7 @@ public class SelfMakeFinishPageActivity extends BaseActivity {
 				popupWindowsLayout.setVisibility(View.GONE);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Toast.makeText(SelfMakeFinishPageActivity.this, "照片保存失败", Toast.LENGTH_SHORT).show();
 			} finally {
 				// Runs whether or not the steps after opening succeeded. fos stays null if the
 				// file could not be opened.
