@@ -20,6 +20,7 @@ import com.mivaza.zizuozishou.utils.AppParams;
 import com.mivaza.zizuozishou.utils.TencentUtil;
 import com.mivaza.zizuozishou.views.special.ShowClothView;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -291,11 +292,11 @@ public class SelfMakeChooseMakeMethodPageActivity extends BaseActivity {
 			        Bitmap bmap= (Bitmap) data.getExtras().get("data"); // 将返回的data转成Bitmap格式
 
 			        FileOutputStream fos=null;
-			        // Every capture overwrites this one file. If the directory does not exist,
-			        // FileOutputStream throws FileNotFoundException, which is caught, and no page
-			        // opens.
+			        // Every capture overwrites this one file. If it cannot be written, a toast says so
+			        // and no page opens.
 			        String filename="/sdcard/ZiZuoZiShou/carema_with_photo.png";  
 			        try {
+			            new File(filename).getParentFile().mkdirs();
 			            fos=new FileOutputStream(filename);
 			            bmap.compress(Bitmap.CompressFormat.PNG, 100, fos);// 将Bitmap写入文件
 			            // The bitmap is recycled right after writing, so it must not be used after
@@ -312,6 +313,7 @@ public class SelfMakeChooseMakeMethodPageActivity extends BaseActivity {
 			    		SelfMakeChooseMakeMethodPageActivity.this.startActivity(addPicAlbumIntent);
 			        } catch (FileNotFoundException e) {
 			            e.printStackTrace();
+			            Toast.makeText(SelfMakeChooseMakeMethodPageActivity.this, "照片保存失败", Toast.LENGTH_SHORT).show();
 			        }finally{
 			            try {
 			                if (fos != null) {
