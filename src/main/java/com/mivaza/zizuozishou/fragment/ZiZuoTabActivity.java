@@ -187,6 +187,12 @@ public class ZiZuoTabActivity extends BaseActivity{
 			     
 			}
 			@Override
+			protected void onDestroy()
+			{
+				super.onDestroy();
+				mRequestQueue.stop();
+			}
+			@Override
 			protected void onStart()
 			{
 				super.onStart();
