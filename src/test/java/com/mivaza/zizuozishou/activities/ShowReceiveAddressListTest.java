@@ -95,6 +95,19 @@ public class ShowReceiveAddressListTest {
 	}
 
 	@Test
+	public void anEditedAddressKeepsItsRegionWhenTheWheelsAreNotMoved() {
+		drag(add.findViewById(R.id.city), 1000);
+		drag(add.findViewById(R.id.municipal_district), 1000);
+		type("李雷", "深南大道 1 号", "13912345678");
+		ListView lv = saved();
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.receive_address_edit_btn).performClick();
+		add = started(AddReceiveAddressPageActivity.class).get();
+		assertEquals("广东省 深圳市 福田区", ((TextView) add.findViewById(R.id.receive_address_region_tv)).getText().toString());
+		type("李雷", "深南大道 2 号", "13912345678");
+		assertEquals("广东省 深圳市 福田区", AppContent.DB_MANAGER.queryReceiveAddressList().get(0).addressStr);
+	}
+
+	@Test
 	public void aPhoneThatIsNotElevenDigitsIsRefused() {
 		type("李雷", "文三路 1 号", "1391234567");
 		assertEquals("请填写正确11位联系电话", toast());
