@@ -11,6 +11,7 @@ import static com.mivaza.zizuozishou.activities.AccountScreens.started;
 import static com.mivaza.zizuozishou.activities.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Button;
@@ -48,6 +49,28 @@ public class GetBackPasswordPageActivityTest {
         click(getBack, R.id.send_btn);
         assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
         assertFalse(getBack.isFinishing());
+    }
+
+    @Test
+    public void aWrongSmsCodeIsShownAndThePasswordStays() throws Exception {
+        String phone = newUser();
+        type(getBack, R.id.mail_or_phone_num_et, phone);
+        type(getBack, R.id.identify_code_et, pictureCode().toLowerCase());
+        click(getBack, R.id.send_btn);
+        await(() -> shadowOf(getBack).peekNextStartedActivity() != null);
+        ActivityController<ModifyPasswordPageActivity> controller =
+                Robolectric.buildActivity(ModifyPasswordPageActivity.class, started(getBack, ModifyPasswordPageActivity.class)).setup();
+        ModifyPasswordPageActivity modify = controller.get();
+
+        type(modify, R.id.identify_code_et, server("devCode&phone=" + phone).getString("data") + "0");
+        type(modify, R.id.new_password_et_1, "newpass1");
+        type(modify, R.id.new_password_et_2, "newpass1");
+        click(modify, R.id.confirm_btn);
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(modify.isFinishing());
+        assertNull(shadowOf(modify).peekNextStartedActivity());
+        controller.destroy();
+        assertEquals(0, server("getUserByName&name=" + phone + "&password=" + PASSWORD).getInt("success"));
     }
 
     @Test
