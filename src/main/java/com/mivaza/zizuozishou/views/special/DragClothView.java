@@ -14,6 +14,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.mivaza.zizuozishou.R;
 
 /**
@@ -93,8 +96,10 @@ public class DragClothView extends View {
 		// Integer division: a 1080 px width gives 18 px per degree. The width must be at least 60,
 		// or this is zero.
 		unitDegreeDistance = viewWidth / MAX_ROTATE_DEGREE;
-		clothBit = BitmapFactory.decodeStream(getResources()
-				.openRawResource(R.drawable.cloth_img));
+		try (InputStream clothIs = getResources().openRawResource(R.drawable.cloth_img)) {
+			clothBit = BitmapFactory.decodeStream(clothIs);
+		} catch (IOException e) {
+		}
 		clothWidth = BASE_CLOTH_WIDTH;
 		clothHeight = BASE_CLOTH_HEIGHT;
 		originPoint = new Point();
