@@ -178,13 +178,13 @@ public class WorkspaceAppShareDialog extends Dialog {
 	 */
 	IUiListener qqShareListener = new IUiListener() {
 		public void onError(UiError arg0) {
-			Toast.makeText(context, "onError: "+arg0.errorMessage, 1000).show();
+			Toast.makeText(context, "onError: "+arg0.errorMessage, Toast.LENGTH_SHORT).show();
 		}
 		public void onComplete(Object arg0) {
-			Toast.makeText(context, "onComplete: ", 1000).show();
+			Toast.makeText(context, "onComplete: ", Toast.LENGTH_SHORT).show();
 		}
 		public void onCancel() {
-			Toast.makeText(context, "onCancel: ", 1000).show();
+			Toast.makeText(context, "onCancel: ", Toast.LENGTH_SHORT).show();
 		}
 	};
 	
