@@ -131,6 +131,22 @@ public class SelfSaleDetailPageActivityTest {
 	}
 
 	@Test
+	public void addingToTheCartWithoutPickingATypeStoresTheClassicTypeTheSheetShows() throws Exception {
+		SelfSaleDetailPageActivity page = firstDesign(start("13800000004")).get();
+		ProduceBean design = AppContent.INDEX_PAGE_CUR_SELECTED_PRODUCE_BEAN;
+		TextView price = (TextView) page.findViewById(R.id.produce_price_tv);
+		AppHost.waitFor(() -> price.getText().length() > 1);
+		page.findViewById(R.id.buy_btn).performClick();
+		page.findViewById(R.id.order_form_add_to_shopping_car_btn).performClick();
+		ProduceBean inCart = null;
+		for (ProduceBean p : AppContent.DB_MANAGER.queryShoppingCarProduce(null)) {
+			if (p.id.equals(design.id)) inCart = p;
+		}
+		// corftype "1" is the classic type, "0" the basic one
+		assertEquals("1", inCart.corftype);
+	}
+
+	@Test
 	public void aViewerWhoIsNotLoggedInIsSentToLoginToPraise() throws Exception {
 		SelfSaleDetailPageActivity page = firstDesign(start(null)).get();
 		page.findViewById(R.id.praise_tag_btn).performClick();
