@@ -4,7 +4,9 @@ import static com.mivaza.zizuozishou.activities.AccountScreens.PASSWORD;
 import static com.mivaza.zizuozishou.activities.AccountScreens.await;
 import static com.mivaza.zizuozishou.activities.AccountScreens.click;
 import static com.mivaza.zizuozishou.activities.AccountScreens.openSettings;
+import static com.mivaza.zizuozishou.activities.AccountScreens.openWorkspace;
 import static com.mivaza.zizuozishou.activities.AccountScreens.server;
+import static com.mivaza.zizuozishou.activities.AccountScreens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,13 +17,16 @@ import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.mivaza.zizuozishou.R;
+import com.mivaza.zizuozishou.fragment.WorkSpaceTabActivity;
 import com.mivaza.zizuozishou.utils.AppContent;
 import com.mivaza.zizuozishou.utils.AppParams;
 import com.mivaza.zizuozishou.utils.SharedUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +42,20 @@ public class SettingPageActivityTest {
         assertEquals("", SharedUtil.getShareData(settings, "username"));
         assertEquals("", SharedUtil.getShareData(settings, "password"));
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void soundTurnedOffComesBackOnWithTheNextTapAfterLeavingThePage() {
+        WorkSpaceTabActivity workspace = openWorkspace("", "");
+        click(workspace, R.id.workspace_user_setting_layout);
+        ActivityController<SettingPageActivity> settings =
+                Robolectric.buildActivity(SettingPageActivity.class, started(workspace, SettingPageActivity.class)).setup();
+        click(settings.get(), R.id.sound_switcher_btn); // off
+        settings.pause().stop();
+        settings.restart().resume();
+        click(settings.get(), R.id.sound_switcher_btn); // on again
+        assertEquals(R.drawable.turn_on_btn_bg,
+                shadowOf(settings.get().findViewById(R.id.sound_switcher_btn).getBackground()).getCreatedFromResId());
     }
 
     @Test
