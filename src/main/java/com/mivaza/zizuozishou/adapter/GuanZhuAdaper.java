@@ -31,13 +31,17 @@ public class GuanZhuAdaper extends BaseAdapter {
 	private ArrayList<GuanZhuAndShousi> list;
 	private Context mContext;
 	private RequestQueue mRequestQueue;
+	private static RequestQueue sRequestQueue;
 
 	public GuanZhuAdaper(Context mContext,
 			ArrayList<GuanZhuAndShousi> list) {
 		this.list = list;
 		this.mContext = mContext;
-		// Each adapter creates its own request queue.
-		mRequestQueue = Volley.newRequestQueue(mContext);
+		// All adapters share one request queue.
+		if (sRequestQueue == null) {
+			sRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+		}
+		mRequestQueue = sRequestQueue;
 	}
 
 	@Override
@@ -90,8 +94,8 @@ public class GuanZhuAdaper extends BaseAdapter {
 				// Never null here, because getView always sets the tag before the listener.
 				Boolean isConcern = (Boolean) v.getTag();
 				if (!isConcern) {//未关注
-					// The button and toast change at once. Responses and errors are not handled,
-					// so the toast shows whatever the server answers.
+					// The button and toast change at once. Responses are not handled; an error
+					// shows a failure toast.
 					guanzhu(list.get(position).getId());
 					tv.setBackgroundResource(R.drawable.new_linearlayout_shape_orange5);
 					tv.setText("+ 取消");
@@ -134,6 +138,7 @@ public class GuanZhuAdaper extends BaseAdapter {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(mContext, "关注失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 		mRequestQueue.add(mStringRequest);
@@ -157,6 +162,7 @@ public class GuanZhuAdaper extends BaseAdapter {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(mContext, "取消关注失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 		mRequestQueue.add(mStringRequest);
