@@ -463,19 +463,19 @@ public class ZiZuoTabActivity extends BaseActivity{
 				    	  
 				    	    
 				    	    	if((produceBean.pictureUrl == ".png"&&produceBean.pictureUrlBack!=null)
-				    	    			||(produceBean.pictureUrl.equals(".png")&&!produceBean.pictureUrlBack.equals(""))
-				    	    			||(produceBean.pictureUrl.equals("")&&!produceBean.pictureUrlBack.equals(""))
+				    	    			||(".png".equals(produceBean.pictureUrl)&&produceBean.pictureUrlBack!=null&&!produceBean.pictureUrlBack.equals(""))
+				    	    			||("".equals(produceBean.pictureUrl)&&produceBean.pictureUrlBack!=null&&!produceBean.pictureUrlBack.equals(""))
 				    	    			||(produceBean.pictureUrl==null&&produceBean.pictureUrlBack!=null)){//背面有
 					    	    			
 				    	    		Bitmap bitmap = NewNavigationBar.getClothBmp("back", sex, produceBean.color, style );
 				    	    		 bitmapList.add(bitmap);
 				    	    	}else if((produceBean.pictureUrl!=null&&produceBean.pictureUrlBack==null)//正面有
-				    	    			||(!produceBean.pictureUrl.equals("")&&produceBean.pictureUrlBack.equals(""))){
+				    	    			||(produceBean.pictureUrl!=null&&!produceBean.pictureUrl.equals("")&&produceBean.pictureUrlBack.equals(""))){
 							    	    			
 				    	    		Bitmap bitmap = NewNavigationBar.getClothBmp("front", sex, produceBean.color, style );
 				    	    		 bitmapList.add(bitmap);
 				    	    	}else if((produceBean.pictureUrl!=null&&produceBean.pictureUrlBack!=null)//全有
-				    	    			||(!produceBean.pictureUrl.equals("")&&!produceBean.pictureUrlBack.equals(""))){
+				    	    			||(produceBean.pictureUrl!=null&&!produceBean.pictureUrl.equals("")&&!produceBean.pictureUrlBack.equals(""))){
 							    	    			
 				    	    		Bitmap bitmap = NewNavigationBar.getClothBmp("front", sex, produceBean.color, style );
 				    	    		 bitmapList.add(bitmap);
@@ -501,8 +501,9 @@ public class ZiZuoTabActivity extends BaseActivity{
 						}else{
 				    	   ProduceBean produceBean = (ProduceBean) list.get(i);
 				    	    if((produceBean.pictureUrl==".png"&&produceBean.pictureUrlBack!=null)
-					    			||(produceBean.pictureUrl.equals(".png")&&!produceBean.pictureUrlBack.equals(""))
-					    			||(produceBean.pictureUrl.equals("")&&!produceBean.pictureUrlBack.equals(""))){
+					    			||(".png".equals(produceBean.pictureUrl)&&produceBean.pictureUrlBack!=null&&!produceBean.pictureUrlBack.equals(""))
+					    			||("".equals(produceBean.pictureUrl)&&produceBean.pictureUrlBack!=null&&!produceBean.pictureUrlBack.equals(""))
+					    			||(produceBean.pictureUrl==null&&produceBean.pictureUrlBack!=null)){
 				    	    	File regionFile = new File("/sdcard/ZiZuoZiShou/pics/self_sale/"+imageUtil.getLocalFileName(produceBean.pictureUrlBack));
 								
 								if (regionFile.exists())
@@ -520,7 +521,7 @@ public class ZiZuoTabActivity extends BaseActivity{
 									
 								}
 				    	    }else if((produceBean.pictureUrl!=null&&produceBean.pictureUrlBack==null)
-				    	    			||(!produceBean.pictureUrl.equals("")&&produceBean.pictureUrlBack.equals(""))){
+				    	    			||(produceBean.pictureUrl!=null&&!produceBean.pictureUrl.equals("")&&produceBean.pictureUrlBack.equals(""))){
 				    	    	File regionFile = new File("/sdcard/ZiZuoZiShou/pics/self_sale/"+imageUtil.getLocalFileName(produceBean.pictureUrl));
 								
 								if (regionFile.exists())
@@ -539,7 +540,7 @@ public class ZiZuoTabActivity extends BaseActivity{
 								}
 				    	    	
 				    	    }else if((produceBean.pictureUrl!=null&&produceBean.pictureUrlBack!=null)
-				    	    			||(!produceBean.pictureUrl.equals("")&&!produceBean.pictureUrlBack.equals(""))){
+				    	    			||(produceBean.pictureUrl!=null&&!produceBean.pictureUrl.equals("")&&!produceBean.pictureUrlBack.equals(""))){
 				    	    	File regionFile = new File("/sdcard/ZiZuoZiShou/pics/self_sale/"+imageUtil.getLocalFileName(produceBean.pictureUrl));
 				    	    	File regionFile1 = new File("/sdcard/ZiZuoZiShou/pics/self_sale/"+imageUtil.getLocalFileName(produceBean.pictureUrlBack));
 								
