@@ -84,6 +84,18 @@ public class ZiShouTabActivityTest {
 	}
 
 	@Test
+	public void oneDesignARowListsEveryDesign() throws Exception {
+		NewIndexTabHostActivity host = Robolectric.buildActivity(NewIndexTabHostActivity.class).setup().get();
+		host.findViewById(R.id.tab_zishou).performClick();
+		Activity square = AppHost.showTab(host);
+		PullToRefreshListView list = (PullToRefreshListView) square.findViewById(R.id.self_sell_grid_view);
+		drag(list, 0.1f, 0.9f);
+		AppHost.waitFor(() -> AppContent.INDEX_PAGE_CUR_PRODUCE_LIST.size() == ZiShouTabActivity.PRODUCE_PAGE_SIZE && !list.isRefreshing());
+		square.findViewById(R.id.change_preview_proudce).performClick();
+		assertEquals(ZiShouTabActivity.PRODUCE_PAGE_SIZE, ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter().getCount());
+	}
+
+	@Test
 	public void addFriendWithNobodyLoggedInOpensTheLoginScreen() throws Exception {
 		tab(start(null), R.id.tab_zishou).findViewById(R.id.zishou_add_friend_intitle_btn_1).performClick();
 		opened(LoginPageActivity.class);
