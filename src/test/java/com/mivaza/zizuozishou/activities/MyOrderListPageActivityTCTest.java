@@ -62,6 +62,16 @@ public class MyOrderListPageActivityTCTest {
 	}
 
 	@Test
+	public void cancellingAnOrderPaidMeanwhileShowsTheFailure() throws Exception {
+		String no = order(0);
+		ListView unpaid = ordersTab(R.id.to_be_paid_tv_btn, R.id.waiting_for_payment_lv);
+		assertEquals(0, server("devOrderState&orderId=" + no + "&state=1").getInt("success"));
+		row(unpaid).findViewById(R.id.cancel_order_btn).performClick();
+		await(() -> "操作失败".equals(toast()));
+		assertEquals(no, orders(1).getJSONObject(0).getString("orderNo"));
+	}
+
+	@Test
 	public void payingAnUnpaidOrderAsksAlipayAndShowsItsUnpaidAnswer() throws Exception {
 		String no = order(0);
 		ListView unpaid = ordersTab(R.id.to_be_paid_tv_btn, R.id.waiting_for_payment_lv);
