@@ -17,8 +17,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaza.zizuozishou.R;
+import com.mivaza.zizuozishou.beans.ReceiveAddress;
 import com.mivaza.zizuozishou.utils.AppContent;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -127,5 +130,32 @@ public class ShowReceiveAddressListTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, lv.getAdapter().getCount());
 		assertEquals(0, AppContent.DB_MANAGER.queryReceiveAddressList().size());
+	}
+
+	@Test
+	public void deletingTheFirstOfThreeAddressesListsEachOtherOnce() {
+		type("李雷", "文三路 1 号", "13912345678");
+		for (String name : new String[] {"韩梅梅", "林涛"}) {
+			saved();
+			list.get().findViewById(R.id.add_receive_address_btn).performClick();
+			list.pause().stop();
+			add = started(AddReceiveAddressPageActivity.class).get();
+			type(name, "文三路 2 号", "13912345678");
+		}
+		ListView lv = saved();
+		assertEquals(3, lv.getAdapter().getCount());
+		for (int i = 0; i < 3; i++) lv.getAdapter().getView(i, null, lv);
+		View row = lv.getAdapter().getView(0, null, lv);
+		lv.performItemClick(row, 0, 0);
+		row.findViewById(R.id.receive_address_delete_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		List<String> left = new ArrayList<String>();
+		for (ReceiveAddress address : AppContent.DB_MANAGER.queryReceiveAddressList()) left.add(address.receivePerson);
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++)
+			shown.add(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.receive_add_person_name_tv)).getText().toString());
+		assertEquals(2, left.size());
+		assertEquals(left, shown);
 	}
 }
