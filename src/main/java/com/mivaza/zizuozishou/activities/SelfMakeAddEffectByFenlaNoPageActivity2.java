@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.fenlano.android.ClothDragController;
 import com.fenlano.android.FenlaNoGLTextureView;
@@ -219,6 +220,9 @@ public class SelfMakeAddEffectByFenlaNoPageActivity2 extends BaseActivity {
 							ClothesUtil.mClothesFace.equals("front") ? "UserMake" : "UserMakeBack");
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(this, "图片保存失败!", Toast.LENGTH_SHORT).show();
+					findViewById(R.id.finish_btn).setEnabled(true);
+					return;
 				}
 				ClothesUtil.UserMakeTag = "TextAndSuCai";
 				AppContent.MAKE_PIC = 0;
@@ -230,6 +234,9 @@ public class SelfMakeAddEffectByFenlaNoPageActivity2 extends BaseActivity {
 				ImageUtil.savePNGFile(picture, "/sdcard/ZiZuoZiShou/pics/", "getBitGewala");
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this, "图片保存失败!", Toast.LENGTH_SHORT).show();
+				findViewById(R.id.finish_btn).setEnabled(true);
+				return;
 			}
 			startActivity(new Intent(this, NewVersionFinishGewalaAvtivity.class));
 		}
