@@ -435,6 +435,8 @@ public class SelfMakeFinishPageActivity extends BaseActivity {
                         ImageUtil.savePNGFile(AppContent.SELF_MAKE_COMBINE_PIC_BIT, "/sdcard/ZiZuoZiShou/pics/", AppContent.CUR_SELECTED_CLOTH_INFO.getClothesFace());
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        Toast.makeText(SelfMakeFinishPageActivity.this, "图片保存失败!", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
                 // The back-side page opens and this page finishes even when combining produced no
@@ -465,6 +467,8 @@ public class SelfMakeFinishPageActivity extends BaseActivity {
                         ImageUtil.savePNGFile(AppContent.SELF_MAKE_COMBINE_PIC_BIT, "/sdcard/ZiZuoZiShou/pics/", AppContent.CUR_SELECTED_CLOTH_INFO.getClothesFace());
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        Toast.makeText(SelfMakeFinishPageActivity.this, "图片保存失败!", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 					Intent intent = new Intent(SelfMakeFinishPageActivity.this,
 							SelfMakeSaveClothPageActivity.class);
