@@ -66,6 +66,12 @@ public class GuanzhuActivity extends BaseActivity {
 		getData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mRequestQueue.stop();
+		super.onDestroy();
+	}
+
 	private void getData() {
 		String url = ZiZuoZiCeHttpClient.BaseDataUrl + function() + "&userId="
 				+ getIntent().getStringExtra("userId") + "&watcherId=" + getIntent().getStringExtra("watcherId")
