@@ -112,9 +112,14 @@ public class NewVersionFinishGewalaAvtivity extends BaseActivity implements  Wor
 
 		@Override
 		public void onBackPressed() {
-			// Assumes this activity is the last entry in activityList. On an empty list, size() -
-			// 1 is -1 and remove throws IndexOutOfBoundsException.
-			AppContent.activityList.remove(AppContent.activityList.size() - 1);
+			// Removes this instance from the shared activity list.
+			AppContent.activityList.remove(this);
 			finish();
+		}
+
+		@Override
+		protected void onDestroy() {
+			AppContent.activityList.remove(this);
+			super.onDestroy();
 		}
 }
