@@ -2,6 +2,8 @@ package com.mivaza.zizuozishou.newactivity;
 
 import static com.mivaza.zizuozishou.DesignScreens.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,5 +63,24 @@ public class NewSelfMakePictruePageActivityTest {
 		assertEquals(shirt.width(), onShirt.getWidth());
 		assertEquals(shirt.height(), onShirt.getHeight());
 		assertEquals(Color.BLUE, onShirt.getPixel(shirt.width() / 2, shirt.height() / 2));
+	}
+
+	@Test
+	public void aPickedPictureThatIsGoneLeavesThePageOpenWithoutEffects() throws Exception {
+		NewVersionStartMakeActivity start = open(DesignScreens.home(),
+				R.id.zizuo_index_page_self_make_start_make_bg_btn, NewVersionStartMakeActivity.class).get();
+		NewSelfMakePictruePageActivity picture = open(start, R.id.newversion_make_pic_btn, NewSelfMakePictruePageActivity.class).get();
+		// a picture that is gone from the phone by the time the album hands it over
+		File file = File.createTempFile("photo", ".png");
+		file.delete();
+		picture.findViewById(R.id.make_pic).performClick();
+		picture.findViewById(R.id.local_pic_radiobtn).performClick();
+		Intent pick = shadowOf(picture).getNextStartedActivityForResult().intent;
+		shadowOf(picture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+
+		CommonImgEffectView shown = (CommonImgEffectView) ((RelativeLayout) picture.findViewById(R.id.content_current_oper_layout)).getChildAt(0);
+		assertNull(shown.getSourceBitmap());
+		assertFalse(picture.findViewById(R.id.make_filter).isEnabled());
+		assertFalse(picture.isFinishing());
 	}
 }
