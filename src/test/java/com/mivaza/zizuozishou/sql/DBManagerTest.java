@@ -54,6 +54,15 @@ public class DBManagerTest {
     }
 
     @Test
+    public void aCartLineComesBackWithTheStyleItWasAddedWith() {
+        ProduceBean hoodie = produce("9", "XL");
+        hoodie.corftype = "1";
+        db.addShoppingCarProduceList(new ArrayList<>(Arrays.asList(hoodie)));
+
+        assertEquals("1", db.queryShoppingCarProduce(null).get(0).corftype);
+    }
+
+    @Test
     public void receiveAddressesAreAddedChangedAndDeleted() {
         ReceiveAddress a = new ReceiveAddress();
         a.id = -1;
