@@ -48,4 +48,18 @@ public class ImageUtilTest {
 
 		assertArrayEquals(picture, new ImageUtil().getImage(key + ImageUtil.CUR_GET_FILE_TYPE, ImageUtil.BASE_PRODUCE_WIDTH, -1));
 	}
+
+	@Test
+	public void aFailedDownloadLeavesTheSavedPictureAsItWas() throws Exception {
+		Backend.ensureStarted();
+		ImageUtil.setCurrentHandler(new Handler(Looper.getMainLooper()));
+		File dir = Files.createTempDirectory("pics").toFile();
+		byte[] picture = {1, 2, 3, 4};
+		Files.write(new File(dir, "nothere.png").toPath(), picture);
+
+		new ImageUtil().saveImgFile("nothere.png", dir.getPath() + "/", -1, -1);
+
+		assertArrayEquals(picture, Files.readAllBytes(new File(dir, "nothere.png").toPath()));
+	}
+
 }
