@@ -62,4 +62,21 @@ public class ImageUtilTest {
 		assertArrayEquals(picture, Files.readAllBytes(new File(dir, "nothere.png").toPath()));
 	}
 
+	@Test
+	public void anUploadOfAFileThatIsNotThereAnswersThatItFailed() throws Exception {
+		List<Message> answers = new ArrayList<>();
+		ImageUtil.setCurrentHandler(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				answers.add(Message.obtain(msg));
+			}
+		});
+
+		new ImageUtil().uploadFile("gone.jpg", new File(Files.createTempDirectory("pics").toFile(), "gone.jpg").getPath());
+		for (int i = 0; i < 500 && answers.isEmpty(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(ImageUtil.UPLOAD_FILE_FAILED, answers.get(0).what);
+	}
 }
