@@ -306,8 +306,8 @@ public class FenlaNoGLTextureView extends GLTextureView {
     private void glitchActionMove(final float eventX, final float eventY) {
         // X is current minus previous and Y is previous minus current, so an upward drag is
         // positive. Both are divided by 3, so a 30 px drag down gives diffY -10.
-        final float diffX = (float)(eventX-lastRawX) / 3.0f;
-        final float diffY = (float)(lastRawY-eventY) / 3.0f;
+        final float diffX = (eventX-lastRawX) / 3.0f;
+        final float diffY = (lastRawY-eventY) / 3.0f;
 		glitchMove(diffX, diffY);
     }
     

@@ -866,7 +866,7 @@ public class IndexPageActivity extends BaseActivity {
 			}
 		});
 
-		rightPopupShadowLayerView = (View) findViewById(R.id.right_popup_shadow_layer_view);
+		rightPopupShadowLayerView = findViewById(R.id.right_popup_shadow_layer_view);
 		rightPopupShadowLayerView.setOnClickListener(new OnClickListener() {
 
 			@Override

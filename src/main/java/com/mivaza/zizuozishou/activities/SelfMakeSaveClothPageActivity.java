@@ -581,7 +581,7 @@ public class SelfMakeSaveClothPageActivity extends BaseActivity implements Share
 		        // Width and gravity are set after show() and stretch the dialog across the whole
 		        // display, anchored to the bottom.
 		        lp = dialog.getWindow().getAttributes();
-		        lp.width = (int) (display.getWidth()); //设置宽度
+		        lp.width = display.getWidth(); //设置宽度
 		        dialog.getWindow().setAttributes(lp);
 		        Window window = dialog.getWindow();
 				window.setGravity(Gravity.BOTTOM);
@@ -596,7 +596,7 @@ public class SelfMakeSaveClothPageActivity extends BaseActivity implements Share
 				windowManager = getWindowManager();
 		        display = windowManager.getDefaultDisplay();
 		        lp = dialog.getWindow().getAttributes();
-		        lp.width = (int) (display.getWidth()); //设置宽度
+		        lp.width = display.getWidth(); //设置宽度
 		        dialog.getWindow().setAttributes(lp);
 		        Window window = dialog.getWindow();
 				window.setGravity(Gravity.BOTTOM);

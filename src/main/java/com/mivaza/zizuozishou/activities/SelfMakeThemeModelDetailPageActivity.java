@@ -305,7 +305,7 @@ public class SelfMakeThemeModelDetailPageActivity extends BaseActivity implement
 					Rect bounds1 = new Rect();
                     tv.getPaint().getTextBounds(tv.getText().toString(), 0, tv.getText().toString().length(), bounds1);
 					
-                    StaticLayout layout1 = new StaticLayout(tv.getText(),tv.getPaint(),(int)curTextWidth,Alignment.ALIGN_NORMAL,1,0,false);
+                    StaticLayout layout1 = new StaticLayout(tv.getText(),tv.getPaint(),curTextWidth,Alignment.ALIGN_NORMAL,1,0,false);
                     curTextHeight = layout1.getHeight();   
                     
                     System.out.println("FFFFFFFFFF");

@@ -79,7 +79,7 @@ public class ShoppingCarListAdapter extends BaseAdapter {
 			Set<Integer> keys = convertViewMap.keySet();
 
 			for (Iterator<Integer> it = keys.iterator(); it.hasNext();) {
-				Integer key = (Integer) it.next();
+				Integer key = it.next();
 
 				View itemView = convertViewMap.get(key);
 				Button btn = (Button) itemView.findViewById(R.id.item_select_display_tag_btn);
@@ -120,7 +120,7 @@ public class ShoppingCarListAdapter extends BaseAdapter {
 		Set<Integer> keys = convertViewMap.keySet();
 
 		for (Iterator<Integer> it = keys.iterator(); it.hasNext();) {
-			Integer key = (Integer) it.next();
+			Integer key = it.next();
 
 			View itemView = convertViewMap.get(key);
 			Button btn = (Button) itemView.findViewById(R.id.item_select_display_tag_btn);
@@ -154,7 +154,7 @@ public class ShoppingCarListAdapter extends BaseAdapter {
 			}
 
 			for (Iterator<Integer> it = keys.iterator(); it.hasNext();) {
-				Integer key = (Integer) it.next();
+				Integer key = it.next();
 
 				View itemView = convertViewMap.get(key);
 				Button btn = (Button) itemView.findViewById(R.id.item_select_display_tag_btn);
@@ -164,7 +164,7 @@ public class ShoppingCarListAdapter extends BaseAdapter {
 			}
 		} else {
 			for (Iterator<Integer> it = keys.iterator(); it.hasNext();) {
-				Integer key = (Integer) it.next();
+				Integer key = it.next();
 
 				View itemView = convertViewMap.get(key);
 				Button btn = (Button) itemView.findViewById(R.id.item_select_display_tag_btn);

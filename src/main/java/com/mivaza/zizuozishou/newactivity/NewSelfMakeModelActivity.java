@@ -477,7 +477,7 @@ public class NewSelfMakeModelActivity extends BaseActivity implements
 		// Ratio from the laid-out template width back to the 842-unit template space used by word
 		// positions. With picWidth 1930 it is about 0.436. setTextData applies the inverse factor,
 		// 143 * scaleNum / 842.
-		AllScale = (float) (842/(float)picWidth); 
+		AllScale = 842/(float)picWidth; 
 		Log.i("number", "picWidth*AllScale ==== " + picWidth*AllScale + "picHeight*AllScale ==" + picHeight*AllScale);
 		Log.i("number", "scaleNum = " + scaleNum + "   AllScale  =  " + AllScale);
 
@@ -498,7 +498,7 @@ public class NewSelfMakeModelActivity extends BaseActivity implements
 
 		clothes_iv.setImageBitmap(AppContent.CUR_SELECTED_CLOTH_BG_BIT);
 
-		view_dismiss = (View) findViewById(R.id.view_dismiss);
+		view_dismiss = findViewById(R.id.view_dismiss);
 		view_dismiss.setOnClickListener(new OnClickListener() {
 
 			@Override

@@ -127,7 +127,7 @@ public class NewSelfMakePictruePageActivity extends BaseActivity implements Clot
         make_model_layout = (RelativeLayout) findViewById(R.id.make_model_layout);
         make_filter_layout = (RelativeLayout) findViewById(R.id.make_filter_layout);
         make_yaoyiyao_layout = (RelativeLayout) findViewById(R.id.make_yaoyiyao_layout);
-        shadow_layer_view = (View) findViewById(R.id.shadow_layer_view);
+        shadow_layer_view = findViewById(R.id.shadow_layer_view);
         new_make_pictrue_tv = (TextView) findViewById(R.id.new_make_pictrue_tv);
         initContent();
 

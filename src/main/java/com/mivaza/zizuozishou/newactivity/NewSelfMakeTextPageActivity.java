@@ -147,7 +147,7 @@ public class NewSelfMakeTextPageActivity extends BaseActivity implements
 		// a bitmap of the composed text, which is saved or passed on as a layer.
 		contentOperRegionLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		contentOperRegionLayout.setDrawingCacheEnabled(true);
-		shadow_layer_view = (View)this.findViewById(R.id.shadow_layer_view);
+		shadow_layer_view = this.findViewById(R.id.shadow_layer_view);
 		clothes_pic=(RelativeLayout)this.findViewById(R.id.clothes_pic);
 		clothes_pic_back=(RelativeLayout)this.findViewById(R.id.clothes_pic_back);
 		true_false = (RelativeLayout)this.findViewById(R.id.true_false);

@@ -243,7 +243,7 @@ public class NewNavigationBar extends RelativeLayout {
 					listpos = firstpos;
 
 					// 第一项滚出一半以上时对齐到下一项，否则对齐到当前项
-					View fistChid = (View) view.getChildAt(0);
+					View fistChid = view.getChildAt(0);
 					int height = fistChid.getHeight();
 					int top = -fistChid.getTop();
 					// Advances to the next item when more than half of the first child is

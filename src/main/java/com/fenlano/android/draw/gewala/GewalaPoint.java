@@ -44,7 +44,7 @@ public class GewalaPoint {
 				- (Math.min(GewalaThread.getFinishCount(),
 								GewalaThread.getPointCount()) - 1)
 				/ ((GewalaThread.getFinishCount() - 1) / 2);
-		this.nPointSize = (float) (this.nPointSize * coe);
+		this.nPointSize = this.nPointSize * coe;
 		// Lower bound of 0.05, which also stops the shrinking in updateAndDrawGewalaPoint.
 		this.nPointSize = this.nPointSize > 0.05f ? this.nPointSize : 0.05f;
 		this.ptStartX = startX;
