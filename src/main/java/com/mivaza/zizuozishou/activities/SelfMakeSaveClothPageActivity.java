@@ -2103,10 +2103,8 @@ public class SelfMakeSaveClothPageActivity extends BaseActivity implements Share
 	 */
 	public int getResId(String name) {
 		ApplicationInfo appInfo = getApplicationInfo();
-		int resID = getResources().getIdentifier(name, "drawable",
+		return getResources().getIdentifier(name, "drawable",
 				appInfo.packageName);
-
-		return resID;
 	}
 
 	@Override

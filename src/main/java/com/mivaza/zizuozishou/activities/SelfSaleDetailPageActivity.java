@@ -606,8 +606,7 @@ public class SelfSaleDetailPageActivity extends BaseActivity implements SoftList
      */
     public int getResId(String name) {
         ApplicationInfo appInfo = getApplicationInfo();
-        int resID = getResources().getIdentifier(name, "drawable", appInfo.packageName);
-        return resID;
+        return getResources().getIdentifier(name, "drawable", appInfo.packageName);
     }
 
     private void refreshOrderPrice() {

@@ -663,8 +663,7 @@ public class NewSelfMakeMaterialActivity extends BaseActivity implements Clothes
 		 */
 		@Override
 		protected byte[] doInBackground(String... params) {
-			byte[] buffer = ImageUtil.getImageData(params[0]);
-			return buffer;
+			return ImageUtil.getImageData(params[0]);
 		}
 		
 		/**

@@ -381,8 +381,7 @@ public class DBManager {
      */
     public Cursor queryTheCursor() {
         // The caller owns the returned cursor and must close it.
-        Cursor c = db.rawQuery("SELECT * FROM person", null);
-        return c;
+        return db.rawQuery("SELECT * FROM person", null);
     }
    
     /**

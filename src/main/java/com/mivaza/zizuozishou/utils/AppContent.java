@@ -400,8 +400,7 @@ public class AppContent {
 	
 	public static String getCurSelectedClothUploadColor() {
 		String[] str_arr = CUR_SELECTED_CLOTH_TYPE_NAME_STR.split("_");
-		String colorStr = str_arr[1];
-		return colorStr;
+		return str_arr[1];
 	}
 
 	public static String getCurSelectedClothUploadGender() {

@@ -106,8 +106,7 @@ public class ClothesUtil {
 	    }
 	    // The percent surcharge uses integer division: base 99, percent 15 gives 1485/100 = 14,
 	    // plus 99, plus 20 for type "2", plus the material total.
-	    String result=decimalFormat.format(((Integer.parseInt(price)*resultPercent)/100)+Integer.parseInt(price)+clotheType+resultSuCaitatol);
-		return result;
+	    return decimalFormat.format(((Integer.parseInt(price)*resultPercent)/100)+Integer.parseInt(price)+clotheType+resultSuCaitatol);
 	}
 
 	

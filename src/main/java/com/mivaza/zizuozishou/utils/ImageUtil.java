@@ -710,9 +710,7 @@ public class ImageUtil
 
 		// 第二步:利用Base64将字节数组输出流中的数据转换成字符串String
 		byte[] byteArray = baos.toByteArray();
-		String imageString = Base64.encodeToString(byteArray, Base64.DEFAULT);
-
-		return imageString;
+		return Base64.encodeToString(byteArray, Base64.DEFAULT);
 	}
 
 	public Bitmap convertStringToIcon(String filePath)
@@ -955,8 +953,7 @@ public class ImageUtil
 		// Quality is ignored for PNG, which is lossless, so every call yields the same bytes for
 		// the same bitmap.
 		bm.compress(Bitmap.CompressFormat.PNG, quality, baos);
-		InputStream is = new ByteArrayInputStream(baos.toByteArray());
-		return is;
+		return new ByteArrayInputStream(baos.toByteArray());
 	}
 
 	public void saveBitmap(String filePath, final Bitmap bitmap)

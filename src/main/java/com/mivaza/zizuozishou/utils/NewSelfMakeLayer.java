@@ -105,12 +105,11 @@ public class NewSelfMakeLayer implements Cloneable{
 
 	@Override
 	public String toString() {
-		String s = new StringBuilder("layerType").append(layerType)
+		return new StringBuilder("layerType").append(layerType)
 				.append("layerBmpNoEffect == ").append(layerBmpNoEffect).append(layerType)
 				.append(layerType).append("layerBmpEffected == ").append(layerBmpEffected)
 				.append(layerMethod).append(layerMethod).append("layerEffectMethod == ")
 				.append(layerEffectMethod).toString();
-		return s;
 	}
 	
 }

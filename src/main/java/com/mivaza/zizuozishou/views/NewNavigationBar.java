@@ -468,8 +468,7 @@ public class NewNavigationBar extends RelativeLayout {
 
 	public int getResId(String name) {
 		ApplicationInfo appInfo = getContext().getApplicationInfo();
-		int resID = getResources().getIdentifier(name, "drawable", appInfo.packageName);
-		return resID;
+		return getResources().getIdentifier(name, "drawable", appInfo.packageName);
 	}
 
 	// 获得衣服颜色，根据衣服样式

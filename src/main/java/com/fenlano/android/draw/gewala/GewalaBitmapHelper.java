@@ -59,8 +59,7 @@ public class GewalaBitmapHelper {
 
 	public int bitmapToTexture(Bitmap bitmap) {
 		Context context = FenlaNoGLTextureView.getInstance().context;
-		int textureId = TextureHelper.loadTexture(context, bitmap);
-		return textureId;
+		return TextureHelper.loadTexture(context, bitmap);
 	}
 
 	public int getTextureId() {

@@ -54,9 +54,8 @@ public class GewalaPoint {
 	}
 
 	public static int bitmapToTexture(Bitmap bitmap) {
-		int textureId = TextureHelper.loadTexture(FenlaNoGLTextureView
+		return TextureHelper.loadTexture(FenlaNoGLTextureView
 				.getInstance().context, bitmap);
-		return textureId;
 	}
 
 	private void getPointColor(int x, int y, ByteBuffer pixelBuf) {

@@ -111,8 +111,7 @@ public class GlitchObject {
 
 	public int bitmapToTexture(Bitmap bitmap) {
 		Context context = FenlaNoGLTextureView.getInstance().context;
-		int textureId = TextureHelper.loadTexture(context, bitmap);
-		return textureId;
+		return TextureHelper.loadTexture(context, bitmap);
 	}
 
 	/**

@@ -34,7 +34,7 @@ public class LargePointDrawer {
 
 		// Five vertices drawn as a triangle fan; the fifth repeats the first. Texture v is 1 on
 		// the upY edge and 0 on downY.
-		float[] vertex = new float[] { 
+		return new float[] { 
 				//x,y, texture Coordinates.x , texture Coordinates.y
 				leftX,  upY, 0f, 1f,  
 				rightX, upY, 1f, 1f, 
@@ -42,8 +42,6 @@ public class LargePointDrawer {
 				leftX, downY, 0f, 0f, 
 				leftX,  upY, 0f, 1f
 		};
-
-		return vertex;
 	}
 
 	private void bindData(TextureShaderProgram tProgram) {
