@@ -45,7 +45,7 @@ public class FeedBackPageActivity extends BaseActivity {
 					if(versionString != null)
 						AppContent.CLIENT.sendFeedback( mailStr, contentStr,versionString );
 				}else{
-					Toast.makeText(FeedBackPageActivity.this, "格式错误", 0).show();
+					Toast.makeText(FeedBackPageActivity.this, "格式错误", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

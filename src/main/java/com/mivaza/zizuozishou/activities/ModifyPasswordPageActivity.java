@@ -35,7 +35,7 @@ public class ModifyPasswordPageActivity extends BaseActivity {
 				Toast.makeText(ModifyPasswordPageActivity.this, errMsg.errMsg, 1000).show();
 			} else {
 				//修改成功后，跳转到登陆页面
-				Toast.makeText(ModifyPasswordPageActivity.this, "修改成功", 0).show();
+				Toast.makeText(ModifyPasswordPageActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(ModifyPasswordPageActivity.this, LoginPageActivity.class);
 				ModifyPasswordPageActivity.this.startActivity(intent);
 				finish();
@@ -89,12 +89,12 @@ public class ModifyPasswordPageActivity extends BaseActivity {
 				String newPassword1 = newPasswordEt1.getText().toString();
 				String newPassword2 = newPasswordEt2.getText().toString();
 				if(newPassword1.equals("") || newPassword2.equals("")){
-					Toast.makeText(ModifyPasswordPageActivity.this, "请输入正确密码", 0).show();
+					Toast.makeText(ModifyPasswordPageActivity.this, "请输入正确密码", Toast.LENGTH_SHORT).show();
 				} else {
 					if(newPassword1.equals(newPassword2)){
 						AppContent.CLIENT.forgetPassword(contentStr, newPassword1, phoneNum);
 					} else {
-						Toast.makeText(ModifyPasswordPageActivity.this, "两次密码不一致", 0).show();
+						Toast.makeText(ModifyPasswordPageActivity.this, "两次密码不一致", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

@@ -112,7 +112,7 @@ public class MyAccountPageActivity extends BaseActivity {
 							MyAccountPageActivity.this.withdrawmoney(floatMoney);
 						}
 					} else {
-						Toast.makeText(MyAccountPageActivity.this, "最少为50元", 0).show();
+						Toast.makeText(MyAccountPageActivity.this, "最少为50元", Toast.LENGTH_SHORT).show();
 					}
 				} catch(NumberFormatException e) {
 					e.printStackTrace();
@@ -160,10 +160,10 @@ public class MyAccountPageActivity extends BaseActivity {
 			if(success==0){
 				String moneyCount = jsonObject.getString("data");
 				balanceTvVal.setText(moneyCount);
-				Toast.makeText(this, "提现成功", 0).show();
+				Toast.makeText(this, "提现成功", Toast.LENGTH_SHORT).show();
 			}else {
 				String errdata = jsonObject.getString("errMsg");
-				Toast.makeText(this, errdata, 0).show();
+				Toast.makeText(this, errdata, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -613,12 +613,12 @@ public class SelfMakeSaveClothPageActivity extends BaseActivity implements Share
 				count = sharedPreferences.getInt("count", 0);
 				if(count==0){
 					count++;
-					SharedPreferences.Editor sharedata = getSharedPreferences("data", 0).edit();
+					SharedPreferences.Editor sharedata = getSharedPreferences("data", Context.MODE_PRIVATE).edit();
 					sharedata.putInt("count", count);
 					sharedata.commit();
 				}else{
 					count++;
-					SharedPreferences.Editor sharedata = getSharedPreferences("data", 0).edit();
+					SharedPreferences.Editor sharedata = getSharedPreferences("data", Context.MODE_PRIVATE).edit();
 					sharedata.putInt("count", count);
 					sharedata.commit();
 				}
@@ -1720,7 +1720,7 @@ public class SelfMakeSaveClothPageActivity extends BaseActivity implements Share
 								}
 							} else {
 								Log.i("String", "上传失败！！！");
-								Toast.makeText(SelfMakeSaveClothPageActivity.this, "上传失败!", 0).show();
+								Toast.makeText(SelfMakeSaveClothPageActivity.this, "上传失败!", Toast.LENGTH_SHORT).show();
 							}
 							break;
 						case 3:

@@ -108,7 +108,7 @@ public class ShareEffectsDialog extends Dialog {
 					shareDialog.show();
 					setDialogWidth();
 				}else{
-					Toast.makeText(context, "未开启特效,请选择第一种! ", 0).show();
+					Toast.makeText(context, "未开启特效,请选择第一种! ", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -123,7 +123,7 @@ public class ShareEffectsDialog extends Dialog {
 					shareDialog.show();
 					setDialogWidth();
 				}else{
-					Toast.makeText(context, "未开启特效,请选择第一种! ", 0).show();
+					Toast.makeText(context, "未开启特效,请选择第一种! ", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -96,7 +96,7 @@ public class GuanzhuActivity extends BaseActivity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				Toast.makeText(GuanzhuActivity.this, error.toString(), 0).show();
+				Toast.makeText(GuanzhuActivity.this, error.toString(), Toast.LENGTH_SHORT).show();
 			}
 		});
 		mRequestQueue.add(mStringRequest);

@@ -104,7 +104,7 @@ public class MyComment extends BaseActivity{
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				Toast.makeText(context, error.toString(), 0).show();
+				Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
 			}
 		});
 		mRequestQueue.add(mStringRequest);
@@ -189,7 +189,7 @@ public class MyComment extends BaseActivity{
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				Toast.makeText(context, error.toString(), 0).show();
+				Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
 			}
 		});
 		mRequestQueue.add(mStringRequest);
@@ -233,7 +233,7 @@ public class MyComment extends BaseActivity{
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				Toast.makeText(context, error.toString(), 0).show();
+				Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
 			}
 		});
 		mRequestQueue.add(mStringRequest);

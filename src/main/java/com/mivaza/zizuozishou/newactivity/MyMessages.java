@@ -57,14 +57,14 @@ public class MyMessages extends BaseActivity {
         newfreinds_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(MyMessages.this, "稍后开放此功能", 0).show();
+                Toast.makeText(MyMessages.this, "稍后开放此功能", Toast.LENGTH_SHORT).show();
             }
         });
 
         collection_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(MyMessages.this, "稍后开放此功能", 0).show();
+                Toast.makeText(MyMessages.this, "稍后开放此功能", Toast.LENGTH_SHORT).show();
             }
         });
 

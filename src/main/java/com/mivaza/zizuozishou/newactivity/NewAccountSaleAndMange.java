@@ -265,7 +265,7 @@ public class NewAccountSaleAndMange extends BaseActivity {
 				// An account that logged in through WeChat cannot unlink it; the flag comes from
 				// the login screen.
 				if (LoginPageActivity.WX_LONGIN_TAG==1) {
-					Toast.makeText(NewAccountSaleAndMange.this, "第三方微信登陆不能解绑!", 0).show();
+					Toast.makeText(NewAccountSaleAndMange.this, "第三方微信登陆不能解绑!", Toast.LENGTH_SHORT).show();
 				}else {
 					BIND_WX_TAG = 1;
 					SendAuth.Req req = new SendAuth.Req();
@@ -282,7 +282,7 @@ public class NewAccountSaleAndMange extends BaseActivity {
 				// Starts Weibo SSO. The result comes back through onActivityResult, then
 				// AuthListener, then LogOutRequestListener, which sends the bind or unbind.
 				if (LoginPageActivity.WB_LONGIN_TAG==1) {
-					Toast.makeText(NewAccountSaleAndMange.this, "第三方微博登陆不能解绑!", 0).show();
+					Toast.makeText(NewAccountSaleAndMange.this, "第三方微博登陆不能解绑!", Toast.LENGTH_SHORT).show();
 				}else {
 					WeiboAuth.AuthInfo authInfo = new WeiboAuth.AuthInfo(NewAccountSaleAndMange.this,
 							"YOUR_WEIBO_APP_KEY", "http://open.weibo.com/apps/YOUR_WEIBO_APP_KEY/privilege/oauth",
@@ -303,7 +303,7 @@ public class NewAccountSaleAndMange extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				if (LoginPageActivity.QQ_LONGIN_TAG==1) {
-					Toast.makeText(NewAccountSaleAndMange.this, "第三方QQ登陆不能解绑!", 0).show();
+					Toast.makeText(NewAccountSaleAndMange.this, "第三方QQ登陆不能解绑!", Toast.LENGTH_SHORT).show();
 				}else {
 					initQQ();
 				}
@@ -318,7 +318,7 @@ public class NewAccountSaleAndMange extends BaseActivity {
 				if (phone_state.getText().toString().equals("未绑定")) {
 						startActivity(new Intent(NewAccountSaleAndMange.this,BindUserActivity.class));
 				}else{
-					Toast.makeText(NewAccountSaleAndMange.this, "已被绑定!", 0).show();
+					Toast.makeText(NewAccountSaleAndMange.this, "已被绑定!", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -344,7 +344,7 @@ public class NewAccountSaleAndMange extends BaseActivity {
 				// Missing stored credentials are taken to mean a third-party login, which has no
 				// password to change.
 				if (sharedUsername==null || sharedPassword==null || sharedUsername.equals("") || sharedPassword.equals("")) {
-					Toast.makeText(NewAccountSaleAndMange.this, "第三方登录不能修改密码!", 0).show();
+					Toast.makeText(NewAccountSaleAndMange.this, "第三方登录不能修改密码!", Toast.LENGTH_SHORT).show();
 				}else {
 					startActivity(new Intent(NewAccountSaleAndMange.this,ChangeUserInfoActivity.class));
 				}

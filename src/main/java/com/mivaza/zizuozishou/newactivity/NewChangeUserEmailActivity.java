@@ -61,7 +61,7 @@ public class NewChangeUserEmailActivity extends BaseActivity {
 				if (save_et.getText().toString().length() > 0) {
 					boolean isemail = StringUtil.isEmail(save_et.getText().toString());
 					if (!isemail) {
-						Toast.makeText(NewChangeUserEmailActivity.this, "邮箱格式不正确!", 0).show();
+						Toast.makeText(NewChangeUserEmailActivity.this, "邮箱格式不正确!", Toast.LENGTH_SHORT).show();
 					}else {
 						// Held until the server replies; stored only when the update is accepted.
 						pendingEmail = save_et.getText().toString();
@@ -71,7 +71,7 @@ public class NewChangeUserEmailActivity extends BaseActivity {
 								null,null,null,null, pendingEmail,null,null);
 					}
 				}else {
-					Toast.makeText(NewChangeUserEmailActivity.this, "请输入邮箱地址!", 0).show();
+					Toast.makeText(NewChangeUserEmailActivity.this, "请输入邮箱地址!", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

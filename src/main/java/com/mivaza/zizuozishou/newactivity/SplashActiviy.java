@@ -1,6 +1,7 @@
 package com.mivaza.zizuozishou.newactivity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -17,8 +18,8 @@ public class SplashActiviy extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash_activity);
-		// Mode 0 is MODE_PRIVATE. A missing key counts as a first launch.
-		sp = getSharedPreferences("isFistLoginTag", 0);
+		// A missing key counts as a first launch.
+		sp = getSharedPreferences("isFistLoginTag", Context.MODE_PRIVATE);
 		isFirstLogin = sp.getBoolean("isFistLogin", true);
 		handler.postDelayed(new Runnable() {
 			@Override
