@@ -25,7 +25,7 @@ public class BrushPoint {
     private final float startX;
     private final float startY;
     
-    private final float[] color = new float[4];
+    private final float[] color = new float[COLOR_COMPONENT_COUNT];
     private final int pointSize;
     private final int textureId;
 

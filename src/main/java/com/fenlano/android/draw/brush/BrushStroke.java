@@ -298,7 +298,7 @@ public class BrushStroke {
 		sp.fBlue = BrushThread.getBrushColor()[2];
 		sp.fAlpha = BrushThread.getBrushColor()[3];
 		//number
-		if(sp.textureIndex<7){
+		if(sp.textureIndex<SPLASH_PARTICLE_SMASH_NUM){
 			sp.nLeftNumber = (int) (5+Math.sqrt(eta)*0.2);
 			sp.nPointSize = Common.getLargePointSize();
 		}else{
