@@ -118,7 +118,7 @@ public class MyPraiseAdapter extends BaseAdapter {
 			vh.details_all_layout.setBackgroundDrawable(vh.details_bg);
 		}
 		
-		String circle_imageview1_url = new StringBuilder(String.valueOf(ImageUtil.DOWN_LOAD_IMG_URL)).append(commentBeanList.get(position).getHeadurl()).toString();
+		String circle_imageview1_url = new StringBuilder(ImageUtil.DOWN_LOAD_IMG_URL).append(commentBeanList.get(position).getHeadurl()).toString();
 		
 		ImageLoaderUtil.loadImage1(circle_imageview1_url, vh.circle_imageview1);
 		
@@ -141,7 +141,7 @@ public class MyPraiseAdapter extends BaseAdapter {
 		Bitmap clothBitmap = NewNavigationBar.getClothBmp("front", sex, commentBeanList.get(position).getColor(), style);
 		vh.cloth_image.setImageBitmap(clothBitmap);
 		
-		String imgUrl = new StringBuilder(String.valueOf(ImageUtil.DOWN_LOAD_IMG_URL)).append(commentBeanList.get(position).getProduceurl()).toString();
+		String imgUrl = new StringBuilder(ImageUtil.DOWN_LOAD_IMG_URL).append(commentBeanList.get(position).getProduceurl()).toString();
 		ImageLoaderUtil.loadImage(imgUrl, vh.myfront_image);
 
 		// Listeners are set again on every bind, so a recycled view opens the row it currently
@@ -175,10 +175,10 @@ public class MyPraiseAdapter extends BaseAdapter {
 		// "getProduceById&produceId=42&userId=7", or without "&userId=7".
 		String urlStr;
 		if (userId != null && !userId.equals("")) {
-			urlStr = new StringBuilder(String.valueOf(ZiZuoZiCeHttpClient.BaseDataUrl)).append("getProduceById").append("&produceId=").append(id)
+			urlStr = new StringBuilder(ZiZuoZiCeHttpClient.BaseDataUrl).append("getProduceById").append("&produceId=").append(id)
 					.append("&userId=").append(userId).toString();
 		} else {
-			urlStr = new StringBuilder(String.valueOf(ZiZuoZiCeHttpClient.BaseDataUrl)).append("getProduceById").append("&produceId=").append(id)
+			urlStr = new StringBuilder(ZiZuoZiCeHttpClient.BaseDataUrl).append("getProduceById").append("&produceId=").append(id)
 					.toString();
 		}
 		Log.i("wanzi", "urlStr == " + urlStr);
@@ -213,10 +213,10 @@ public class MyPraiseAdapter extends BaseAdapter {
 	public void initProduce2(final String id, final String userId) {
 		String urlStr;
 		if (userId != null && !userId.equals("")) {
-			urlStr = new StringBuilder(String.valueOf(ZiZuoZiCeHttpClient.BaseDataUrl)).append("getProduceById").append("&produceId=").append(id)
+			urlStr = new StringBuilder(ZiZuoZiCeHttpClient.BaseDataUrl).append("getProduceById").append("&produceId=").append(id)
 					.append("&userId=").append(userId).toString();
 		} else {
-			urlStr = new StringBuilder(String.valueOf(ZiZuoZiCeHttpClient.BaseDataUrl)).append("getProduceById").append("&produceId=").append(id)
+			urlStr = new StringBuilder(ZiZuoZiCeHttpClient.BaseDataUrl).append("getProduceById").append("&produceId=").append(id)
 					.toString();
 		}
 		Log.i("wanzi", "urlStr == " + urlStr);

@@ -67,7 +67,7 @@ public class SplashAddPictureThread extends Thread{
 	}
 	
 	private void switchMode(int newMode) {
-		Log.e("switchMode", new StringBuilder(String.valueOf(newMode)).toString());
+		Log.e("switchMode", String.valueOf(newMode));
 		FenlaNoGLTextureView.getInstance().mode = newMode;
 
 	}
