@@ -345,7 +345,7 @@ public class ZiZuoZiCeHttpClient {
 	
     public static final int REQ_NORMAL_TIMEOUT = 20000;
 	    
-    public static final int getHomeRecommend = 753;
+    public static final int RESPONSE_GET_HOME_RECOMMEND = 753;
     
     public  static String SESSION_ID = null;
     
