@@ -1,5 +1,59 @@
 package com.mivaza.zizuozishou.utils;
 
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_ADD_COLLECTED_PRODUCE;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_ADD_PRAISE_PRODUCE;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_ADD_REVIEW_PRODUCE;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_BIND_3_USER;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_BIND_3_USER_WB;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_BIND_3_USER_WX;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_BIND_USER_PHONE;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_CANCEL_ORDER_BY_ORDER_ID;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_CREATE_ALIPAY_ORDER_FORM;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_CREATE_WX_ORDER_FORM;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_FIX_USER_INFO;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_FORGET_PASSWORD;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_ALIPAY_ORDER_BY_ID;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_ALL_USER_SALE_PRODUCE;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_ALREADY_SALE_PRODUCT;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_BANNER_PIC;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_COLLECTED_PRODUCE;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_CONCERNERS;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_HOME_RECOMMEND;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_MODEL_LIST;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_MY_ACCOUNT_INFO;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_MY_CONCERNERS;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_MY_ORDER_LIST_BY_STATUS_0;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_MY_ORDER_LIST_BY_STATUS_1;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_MY_ORDER_LIST_BY_STATUS_4;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_MY_ORDER_LIST_BY_STATUS_5;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_NEW_VERSION_INFO;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_PERSON_CENTER;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_PRODUCE_BY_PRAISE_COUNT;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_RECOMMEND_USER_SALE_PRODUCE;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_REVIEW_LIST;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_SELF_MAKE_PRODUCE;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_SELF_SALE_PRODUCE;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_SHADING_LIST;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_SUCAI_PIC;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_USER_BY_QQ;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_USER_INFO;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_VERSION_URL;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_WEEK_MONTH_DATA;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_NORMAL_SEND_SHORT_MESSAGE;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_REGIST_QQ_USER;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_REGIST_RR_USER;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_REGIST_SINA_USER;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_REGIST_USER;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_REGIST_WEIXIN_USER;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_SEARCH_USER_BY_NAME;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_SEND_SHORT_MESSAGE;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_UPDATE_PASSWORD;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_UPDATE_PRODUCE_SALE_STATUS;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_UPLOAD_PRODUCE;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_USER_BY_SINA;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_USER_BY_WEIXIN;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.SEND_FEEDBACK_RESPONSE;
+
 import android.util.Log;
 
 import com.mivaza.zizuozishou.net.beans.AlipayOrderContentBean;
@@ -33,7 +87,7 @@ public class JsonUtil {
 
 	public static BaseBean jsonStrToBaseBean(String jsonStr,int type){
 		// payment responses carry a private key and user responses a password, so their body is not logged
-		String logStr = (type==26||type==201||type==202) ? "<payment response>" : (type==1||type==2||type==3||type==4||type==10||type==38) ? "<user response>" : jsonStr;
+		String logStr = (type==RESPONSE_GET_ALIPAY_ORDER_BY_ID||type==RESPONSE_CREATE_ALIPAY_ORDER_FORM||type==RESPONSE_CREATE_WX_ORDER_FORM) ? "<payment response>" : (type==RESPONSE_GET_USER_INFO||type==RESPONSE_GET_USER_BY_QQ||type==RESPONSE_USER_BY_WEIXIN||type==RESPONSE_USER_BY_SINA||type==RESPONSE_FIX_USER_INFO||type==RESPONSE_SEARCH_USER_BY_NAME) ? "<user response>" : jsonStr;
 		System.out.println("ResponseJsonStr==="+logStr);
 		Log.i("bbb","ResponseJsonStr==="+logStr);
 		JSONObject jObj;
@@ -41,49 +95,49 @@ public class JsonUtil {
 		try {
 			jObj = new JSONObject(jsonStr);
 			baseBean = new BaseBean();
-			if(type==33||type==32||type==34){
+			if(type==RESPONSE_ADD_REVIEW_PRODUCE||type==RESPONSE_ADD_PRAISE_PRODUCE||type==RESPONSE_ADD_COLLECTED_PRODUCE){
 				baseBean.jsonStr = jsonStr;
 				baseBean.contentBean = dataToContentBean(baseBean.jsonStr,type);
-			}else if(type==201||type==202){//支付订单
+			}else if(type==RESPONSE_CREATE_ALIPAY_ORDER_FORM||type==RESPONSE_CREATE_WX_ORDER_FORM){//支付订单
 				baseBean.jsonStr = jsonStr;
 				baseBean.contentBean = dataToContentBean(baseBean.jsonStr,type);
-			}else if(type==26){
+			}else if(type==RESPONSE_GET_ALIPAY_ORDER_BY_ID){
 				baseBean.jsonStr = jsonStr;
 				baseBean.contentBean = dataToContentBean(baseBean.jsonStr,type);
 			}else{
 				baseBean.success = jObj.getInt("success");
 				if(baseBean.success==0){
-					if(type==47||type==9999||type==888||type==7777||type==19){
+					if(type==RESPONSE_BIND_3_USER||type==RESPONSE_BIND_3_USER_WB||type==RESPONSE_BIND_3_USER_WX||type==RESPONSE_BIND_USER_PHONE||type==RESPONSE_FORGET_PASSWORD){
 						baseBean.contentBean = new ContentBean();
-					}else if(type==13){
+					}else if(type==RESPONSE_SEND_SHORT_MESSAGE){
 						baseBean.contentBean = new ContentBean();
-					}else if(type==51){
+					}else if(type==RESPONSE_NORMAL_SEND_SHORT_MESSAGE){
 						baseBean.contentBean = new ContentBean();
-					}else if(type==14){
+					}else if(type==RESPONSE_REGIST_USER){
 						baseBean.contentBean = new ContentBean();
-					}else if(type==101){
+					}else if(type==RESPONSE_UPLOAD_PRODUCE){
 						baseBean.jsonStr = jObj.getString("produceId");
 						Log.i("ProduceBean", "HAHAHAHAHAH"+jObj.toString());
 						baseBean.contentBean = new ContentBean();
-					}else if(type==24){
+					}else if(type==RESPONSE_CANCEL_ORDER_BY_ORDER_ID){
 						baseBean.contentBean = new ContentBean();
-					}else if(type==31){
+					}else if(type==SEND_FEEDBACK_RESPONSE){
 						baseBean.contentBean = new ContentBean();
-					}else if(type==37){
+					}else if(type==RESPONSE_GET_VERSION_URL){
 						baseBean.jsonStr = jObj.getString("data");
 						baseBean.contentBean = new ContentBean();
-					}else if(type==35){
+					}else if(type==RESPONSE_GET_NEW_VERSION_INFO){
 						baseBean.jsonStr = jObj.getString("data");
 						JSONObject vesionJo = jObj.optJSONObject("versionInfo");
 						baseBean.versionCode = Integer.valueOf(vesionJo.getString("versionCode"));
 						baseBean.contentBean = new ContentBean();
 						Log.i("banbenhao", "versionCode == "+baseBean.versionCode);
-					}else if(type==52){
+					}else if(type==RESPONSE_GET_PERSON_CENTER){
 						baseBean.jsonStr = jObj.getString("data");
 						baseBean.contentBean = new ContentBean();
-					}else if(type==41){
+					}else if(type==RESPONSE_UPDATE_PASSWORD){
 						baseBean.contentBean = new ContentBean();
-					}else if(type==753){
+					}else if(type==RESPONSE_GET_HOME_RECOMMEND){
 						ArrayList<ContentBean>pBeans = new ArrayList<ContentBean>();
 						String data = jObj.getString("data");
 						JSONArray arr = new JSONArray(data);
@@ -241,11 +295,11 @@ public class JsonUtil {
 							pBeans.add(produceBean);
 						}
 						baseBean.contentBeanList = pBeans;
-					}else if(type==45){
+					}else if(type==RESPONSE_UPDATE_PRODUCE_SALE_STATUS){
 
 						baseBean.contentBean = new ContentBean();
 					}else{
-						if(type==20||type==21||type==22||type==23){
+						if(type==RESPONSE_GET_MY_ORDER_LIST_BY_STATUS_0||type==RESPONSE_GET_MY_ORDER_LIST_BY_STATUS_1||type==RESPONSE_GET_MY_ORDER_LIST_BY_STATUS_4||type==RESPONSE_GET_MY_ORDER_LIST_BY_STATUS_5){
 							ArrayList<ContentBean> totalContentBeanList = new ArrayList<ContentBean>();
 							String dataStr = jObj.getString("data");
 						
@@ -260,7 +314,7 @@ public class JsonUtil {
 								totalContentBeanList.addAll(dataToOrderBeanList(subJsonStr,type,orderNo,state,sendNo,logistics));
 							}
 							baseBean.contentBeanList = totalContentBeanList;
-						}else if(type==65){
+						}else if(type==RESPONSE_GET_SUCAI_PIC){
 							BaseBean baBean = new BaseBean();
 							JSONObject jsonobj = new JSONObject(jsonStr);
 							JSONArray jsonArray = (JSONArray) jsonobj.get("data");
@@ -322,15 +376,15 @@ public class JsonUtil {
 								baseBean.pageNum = jObj.getInt("pageNum");
 								baseBean.contentBeanList = dataToContentBeanList(baseBean.jsonStr,type);
 							}else{
-								if(type==11){
+								if(type==RESPONSE_GET_MODEL_LIST){
 									baseBean.contentBeanList = dataToContentBeanList(baseBean.jsonStr,type);
-								}else if(type==16){
+								}else if(type==RESPONSE_GET_REVIEW_LIST){
 									baseBean.contentBeanList = dataToContentBeanList(baseBean.jsonStr,type);
-								}else if(type==36){
+								}else if(type==RESPONSE_GET_SHADING_LIST){
 									baseBean.contentBeanList = dataToContentBeanList(baseBean.jsonStr,type);
-								}else if(type==48){
+								}else if(type==RESPONSE_GET_BANNER_PIC){
 									baseBean.contentBeanList = dataToContentBeanList(baseBean.jsonStr,type);
-								}else if(type==20||type==21||type==22||type==23){
+								}else if(type==RESPONSE_GET_MY_ORDER_LIST_BY_STATUS_0||type==RESPONSE_GET_MY_ORDER_LIST_BY_STATUS_1||type==RESPONSE_GET_MY_ORDER_LIST_BY_STATUS_4||type==RESPONSE_GET_MY_ORDER_LIST_BY_STATUS_5){
 									baseBean.contentBeanList = new ArrayList<ContentBean>();
 								}else{
 									baseBean.contentBean = dataToContentBean(baseBean.jsonStr,type);
@@ -417,7 +471,7 @@ public class JsonUtil {
 	
 	public static ContentBean jObjToContentBean(JSONObject jObj,int type) throws JSONException{
 		ContentBean bean = null;
-		if(type==1||type==2||type==3||type==10||type==4){
+		if(type==RESPONSE_GET_USER_INFO||type==RESPONSE_GET_USER_BY_QQ||type==RESPONSE_USER_BY_WEIXIN||type==RESPONSE_FIX_USER_INFO||type==RESPONSE_USER_BY_SINA){
 			System.out.println("######RESPONSE_FIX_USER_INFO######");
 			bean = new UserInfo();
 			UserInfo userInfo = (UserInfo) bean;
@@ -443,7 +497,7 @@ public class JsonUtil {
 			userInfo.coverurl=jObj.getString("coverurl");
 
 			System.out.println("######fffRESPONSE_FIX_USER_INFOfff######");
-		}else if(type==6||type==7||type==8||type==9){
+		}else if(type==RESPONSE_REGIST_QQ_USER||type==RESPONSE_REGIST_WEIXIN_USER||type==RESPONSE_REGIST_SINA_USER||type==RESPONSE_REGIST_RR_USER){
 
 			bean = new UserInfo();
 			JSONObject jsonObject=new JSONObject();
@@ -453,7 +507,7 @@ public class JsonUtil {
 			String string = jObj.getString("data");
 			Log.i("zhuce", "string  = "+string);
 
-		}else if(type==15||type==17||type==18||type==29||type==30||type==28||type==2001){
+		}else if(type==RESPONSE_GET_ALL_USER_SALE_PRODUCE||type==RESPONSE_GET_SELF_SALE_PRODUCE||type==RESPONSE_GET_SELF_MAKE_PRODUCE||type==RESPONSE_GET_RECOMMEND_USER_SALE_PRODUCE||type==RESPONSE_GET_PRODUCE_BY_PRAISE_COUNT||type==RESPONSE_GET_COLLECTED_PRODUCE||type==RESPONSE_GET_WEEK_MONTH_DATA){
 			bean = new ProduceBean();
 			ProduceBean produceBean = (ProduceBean)bean;
 			if(jObj.has("iSortCol_0")){
@@ -603,7 +657,7 @@ public class JsonUtil {
 			if(jObj.has("percent")){
 				produceBean.percent = jObj.getString("percent");
 			}
-		}else if(type==52) {
+		}else if(type==RESPONSE_GET_PERSON_CENTER) {
 			bean = new UserInfo();
 			UserInfo info = (UserInfo) bean;
 			info.id = jObj.getString("id");
@@ -614,12 +668,12 @@ public class JsonUtil {
 			info.isConcerner = jObj.getBoolean("isConcerner");
 			info.coverurl = jObj.getString("coverurl");
 			info.desc = jObj.getString("desc");
-		}else if(type==36){
+		}else if(type==RESPONSE_GET_SHADING_LIST){
 			bean = new ShadingPicBean();
 			ShadingPicBean shadingPicBean = (ShadingPicBean) bean;
 			shadingPicBean.id = jObj.getString("id");
 			shadingPicBean.tpictureUrl = jObj.getString("tpictureUrl");
-		}else if(type==11){
+		}else if(type==RESPONSE_GET_MODEL_LIST){
 			bean =new  ThemeModelBean();
 			ThemeModelBean bean2= (ThemeModelBean) bean;
 			bean2.id = jObj.getString("id") ;
@@ -642,7 +696,7 @@ public class JsonUtil {
 				bean2.innerTextList.add(innerTextBean);
 			}
 			bean = bean2;
-		}else if(type==16){
+		}else if(type==RESPONSE_GET_REVIEW_LIST){
 			bean = new ProduceReviewBean();
 			ProduceReviewBean reviewBean = (ProduceReviewBean)bean;
 			reviewBean.userId = jObj.getString("userId");
@@ -650,7 +704,7 @@ public class JsonUtil {
 			reviewBean.content = jObj.getString("content");
 			reviewBean.headUrl = jObj.getString("headurl");
 			reviewBean.nick = jObj.getString("nick");
-		}else if(type==20||type==21||type==22||type==23){
+		}else if(type==RESPONSE_GET_MY_ORDER_LIST_BY_STATUS_0||type==RESPONSE_GET_MY_ORDER_LIST_BY_STATUS_1||type==RESPONSE_GET_MY_ORDER_LIST_BY_STATUS_4||type==RESPONSE_GET_MY_ORDER_LIST_BY_STATUS_5){
 			bean = new UserOrderBean();
 			UserOrderBean userOrderBean = (UserOrderBean)bean;
 			userOrderBean.moldId=jObj.getString("moldId");
@@ -670,12 +724,12 @@ public class JsonUtil {
 			userOrderBean.pictureurlBack = jObj.getString("pictureurlback");
 			userOrderBean.logistics = jObj.getString("logistics");
 			
-		}else if(type==48){
+		}else if(type==RESPONSE_GET_BANNER_PIC){
 			bean = new BannerPicBean();
 			BannerPicBean bannerPicBean = (BannerPicBean)bean;
 			bannerPicBean.picUrl = jObj.getString("picUrl");
 			bannerPicBean.targetUrl = jObj.getString("targetUrl");
-		}else if(type==26){
+		}else if(type==RESPONSE_GET_ALIPAY_ORDER_BY_ID){
 			bean = new AlipayOrderContentBean();
 			AlipayOrderContentBean alipayOrderBean = (AlipayOrderContentBean)bean;
 			alipayOrderBean.notifyURL = jObj.getString("notifyURL");
@@ -683,7 +737,7 @@ public class JsonUtil {
 			alipayOrderBean.privatKey = jObj.getString("privatKey");
 			alipayOrderBean.seller = jObj.getString("seller");
 			alipayOrderBean.tradeNo = jObj.getString("tradeNo");	
-		}else if(type==201||type==202){
+		}else if(type==RESPONSE_CREATE_ALIPAY_ORDER_FORM||type==RESPONSE_CREATE_WX_ORDER_FORM){
 			System.out.println("CREATE WX OBJ!!!");
 			bean = new PaymentFormParameters();
 			PaymentFormParameters parameters = (PaymentFormParameters)bean;
@@ -732,13 +786,13 @@ public class JsonUtil {
 			if(jObj.has("timestamp")){
 				parameters.timestamp = jObj.getString("timestamp");
 			}
-		}else if(type==42){
+		}else if(type==RESPONSE_GET_MY_ACCOUNT_INFO){
 			bean = new MyAccountContentBean();
 			MyAccountContentBean myAccountContentBean = (MyAccountContentBean)bean;
 			myAccountContentBean.accounting=jObj.getString("accounting");
 			myAccountContentBean.balance=jObj.getString("balance");
 			myAccountContentBean.realname=jObj.getString("realname");
-		}else if(type==38){
+		}else if(type==RESPONSE_SEARCH_USER_BY_NAME){
 			bean = new SearchUserContentBean();
 			SearchUserContentBean searchBean = (SearchUserContentBean)bean;
 			searchBean.iSortCol_0=jObj.getString("iSortCol_0");
@@ -770,7 +824,7 @@ public class JsonUtil {
 			searchBean.iDisplayLength=jObj.getString("iDisplayLength");
 			searchBean.weibo=jObj.getString("weibo");
 			
-		}else if(type==27){
+		}else if(type==RESPONSE_GET_ALREADY_SALE_PRODUCT){
 			bean = new AlreadySaleContentBean();
 			AlreadySaleContentBean alreadySaleContentBean = (AlreadySaleContentBean)bean;
 			alreadySaleContentBean.id=jObj.getString("id");
@@ -784,7 +838,7 @@ public class JsonUtil {
 			alreadySaleContentBean.color=jObj.getString("color");
 			alreadySaleContentBean.malecount=jObj.getString("malecount");
 			alreadySaleContentBean.salecount=jObj.getString("salecount");
-		}else if(type==49||type==50){
+		}else if(type==RESPONSE_GET_CONCERNERS||type==RESPONSE_GET_MY_CONCERNERS){
 			bean = new ConcernerUserBean();
 			ConcernerUserBean concernerUserBean = (ConcernerUserBean)bean;
 			concernerUserBean.iSortCol_0=jObj.getInt("iSortCol_0");
