@@ -1,5 +1,58 @@
 package com.mivaza.zizuozishou.activities;
 
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.REQUEST_ERROR;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.REQUEST_NET_WORK_ERR;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_BIND_3_USER;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_BIND_3_USER_WB;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_BIND_3_USER_WX;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_BIND_USER_PHONE;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_CREATE_ALIPAY_ORDER_FORM;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_CREATE_WX_ORDER_FORM;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_FIX_USER_INFO;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_FORGET_PASSWORD;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_ALIPAY_ORDER_BY_ID;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_ALL_USER_SALE_PRODUCE;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_ALREADY_SALE_PRODUCT;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_BANNER_PIC;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_COLLECTED_PRODUCE;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_CONCERNERS;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_MODEL_LIST;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_MY_ACCOUNT_INFO;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_MY_CONCERNERS;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_MY_ORDER_LIST_BY_STATUS_0;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_MY_ORDER_LIST_BY_STATUS_1;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_MY_ORDER_LIST_BY_STATUS_4;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_MY_ORDER_LIST_BY_STATUS_5;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_NEW_VERSION_INFO;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_PERSON_CENTER;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_PRODUCE_BY_PRAISE_COUNT;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_RECOMMEND_USER_SALE_PRODUCE;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_REVIEW_LIST;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_SELF_MAKE_PRODUCE;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_SELF_SALE_PRODUCE;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_SHADING_LIST;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_SUCAI_PIC;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_USER_BY_QQ;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_USER_INFO;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_VERSION_URL;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_GET_WEEK_MONTH_DATA;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_NORMAL_SEND_SHORT_MESSAGE;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_REGIST_QQ_USER;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_REGIST_RR_USER;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_REGIST_SINA_USER;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_REGIST_USER;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_REGIST_WEIXIN_USER;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_SEARCH_USER_BY_NAME;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_SEND_SHORT_MESSAGE;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_UPDATE_PASSWORD;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_UPDATE_PRODUCE_SALE_STATUS;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_UPLOAD_PRODUCE;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_USER_BY_RR;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_USER_BY_SINA;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_USER_BY_WEIXIN;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_WITHDRAW_INTERFACE;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.SEND_FEEDBACK_RESPONSE;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,47 +81,47 @@ public class BaseActivity extends Activity {
 			System.out.println( msg.what);
 			System.out.println("############");
 			// network error
-			if( msg.what == 998 ){
+			if( msg.what == REQUEST_NET_WORK_ERR ){
 				Toast.makeText(AppContent.CUR_CONTEXT, "网络异常", 1000).show();
 				requestNetWorkErr((BaseBean)msg.obj);
 			}
 			if( baseBean!=null && ( baseBean.contentBean!=null || baseBean.contentBeanList!=null ) ){
 				switch (msg.what) {
-				case 1:
+				case RESPONSE_GET_USER_INFO:
 					responseGetUserInfo(baseBean);
 					break;
-				case 2: // qq登录
+				case RESPONSE_GET_USER_BY_QQ: // qq登录
 					Log.e("qq", "qq登陆！！！");
 					responseQQLogin(baseBean);
 					break;
-				case 3: // wx登陆
+				case RESPONSE_USER_BY_WEIXIN: // wx登陆
 				{
 					Log.e("kkk", "RESPONSE_USER_BY_WEIXIN + currentActivity = " +getClass().getName());
 					responseWeiXinLogin(baseBean);
 					break;
 				}
-				case 4: // sina登陆
+				case RESPONSE_USER_BY_SINA: // sina登陆
 					responseSinaLogin(baseBean);
 					break;
-				case 5: // rr登陆
+				case RESPONSE_USER_BY_RR: // rr登陆
 					responseRRLogin(baseBean);
 					break;
-				case 6:
+				case RESPONSE_REGIST_QQ_USER:
 					responseQQRegist(baseBean);
 					break;
-				case 7:
+				case RESPONSE_REGIST_WEIXIN_USER:
 					responseWeiXinRegist(baseBean);
 					break;
-				case 8:
+				case RESPONSE_REGIST_SINA_USER:
 					responseSinaRegist(baseBean);
 					break;
-				case 9:
+				case RESPONSE_REGIST_RR_USER:
 					responseRRRegist(baseBean);
 					break;
-				case 10:
+				case RESPONSE_FIX_USER_INFO:
 					responseFixUserInfo(baseBean);
 					break;
-				case 13:
+				case RESPONSE_SEND_SHORT_MESSAGE:
 					if(baseBean.success == 1){
 						ErrMsg errMsg = (ErrMsg)baseBean.contentBean;
 						Toast.makeText(BaseActivity.this, errMsg.errMsg, Toast.LENGTH_SHORT).show();
@@ -76,133 +129,133 @@ public class BaseActivity extends Activity {
 					else
 						responseSendShortMessage(baseBean);
 					break;
-				case 14:
+				case RESPONSE_REGIST_USER:
 					responseRegistUser(baseBean);
 					break;
 					
-				case 202:
+				case RESPONSE_CREATE_WX_ORDER_FORM:
 					responseCreateWxOrderForm(baseBean);
 					break;
-				case 201:
+				case RESPONSE_CREATE_ALIPAY_ORDER_FORM:
 					responseCreateAlipayOrderForm(baseBean);
 					break;
 					
-				case 16:
+				case RESPONSE_GET_REVIEW_LIST:
 					responseGetReviewList(baseBean);
 					break;
 					
-				case 15:
+				case RESPONSE_GET_ALL_USER_SALE_PRODUCE:
 					responseGetAllProduce(baseBean);
 					break;
-				case 30:
+				case RESPONSE_GET_PRODUCE_BY_PRAISE_COUNT:
 					responseGetProduceByPraiseCount(baseBean);
 					break;
-				case 29:
+				case RESPONSE_GET_RECOMMEND_USER_SALE_PRODUCE:
 					responseGetRecommendUserSaleProduce(baseBean);
 					break;
-				case 11:
+				case RESPONSE_GET_MODEL_LIST:
 				    responseGetThemeModelList(baseBean);
 				    break;
-				case 101:
+				case RESPONSE_UPLOAD_PRODUCE:
 				    responseUploadProduce(baseBean);
 				    break;
-				case 19:
+				case RESPONSE_FORGET_PASSWORD:
 					responseForgetPassword(baseBean);
 					break;	
-				case 7777:
+				case RESPONSE_BIND_USER_PHONE:
 					responseBindPhone(baseBean);
 					break;
-				case 18:
+				case RESPONSE_GET_SELF_MAKE_PRODUCE:
 					responseGetUserMakeProduce(baseBean);
 					break;
-				case 17:
+				case RESPONSE_GET_SELF_SALE_PRODUCE:
 					responseGetUserSaleProduce(baseBean);
 					break;
-				case 47:
+				case RESPONSE_BIND_3_USER:
 					responseBind3User(baseBean);
 					break;
-				case 888:
+				case RESPONSE_BIND_3_USER_WX:
 					responseBind3UserWX(baseBean);
 					break;
-				case 20:
+				case RESPONSE_GET_MY_ORDER_LIST_BY_STATUS_0:
 					responseGetMyOrderListByStatus0( baseBean );
 					break;
-				case 21:
+				case RESPONSE_GET_MY_ORDER_LIST_BY_STATUS_1:
 					responseGetMyOrderListByStatus1( baseBean );
 					break;
-				case 22:
+				case RESPONSE_GET_MY_ORDER_LIST_BY_STATUS_4:
 					responseGetMyOrderListByStatus4( baseBean );
 					break;
-				case 23:
+				case RESPONSE_GET_MY_ORDER_LIST_BY_STATUS_5:
 					responseGetMyOrderListByStatus5( baseBean );
 					break;
-				case 65:
+				case RESPONSE_GET_SUCAI_PIC:
 					responseGetMaterials(baseBean);
 					break;
-				case 27:
+				case RESPONSE_GET_ALREADY_SALE_PRODUCT:
 					responseGetAlreadySaleProduct(baseBean);
 					break;
-				case 28:
+				case RESPONSE_GET_COLLECTED_PRODUCE:
 					responseGetCollectedProduce(baseBean);
 					break;
-				case 31:
+				case SEND_FEEDBACK_RESPONSE:
 					responseSendFeedback(baseBean);
 					break;
-				case 35:
+				case RESPONSE_GET_NEW_VERSION_INFO:
 					responseGetNewVersionInfo(baseBean);
 					break;
-				case 37:
+				case RESPONSE_GET_VERSION_URL:
 					responseGetVersionUrl( baseBean );
 					break;
-				case 36:
+				case RESPONSE_GET_SHADING_LIST:
 					responseGetShadingList( baseBean );
 					break;	
-				case 38:
+				case RESPONSE_SEARCH_USER_BY_NAME:
 					responseSearchUserByName( baseBean );
 					break;	
-				case 41:
+				case RESPONSE_UPDATE_PASSWORD:
 					responseUpdatePassword( baseBean );
 					break;
-				case 42:
+				case RESPONSE_GET_MY_ACCOUNT_INFO:
 					responseGetMyAccountInfo(baseBean);
 					break;
-				case 43:
+				case RESPONSE_WITHDRAW_INTERFACE:
 					responseGetWithdrawInterface( baseBean );
 					break;
-				case 26:
+				case RESPONSE_GET_ALIPAY_ORDER_BY_ID:
 					responseGetAlipayOrderById( baseBean );
 					break;
-				case 45:
+				case RESPONSE_UPDATE_PRODUCE_SALE_STATUS:
 					reponseUpdateProduceSaleStatus( baseBean );
 					break;
-				case 51:
+				case RESPONSE_NORMAL_SEND_SHORT_MESSAGE:
 					responseNormalSendShortMessage(baseBean);
 					break;
-				case 999: // server error message
+				case REQUEST_ERROR: // server error message
 					ErrMsg errMsg = (ErrMsg)baseBean.contentBean;
 					System.out.println("----");
 					System.out.println(errMsg.errMsg);
 					System.out.println("----");
 					Toast.makeText(AppContent.CUR_CONTEXT, errMsg.errMsg, 1000).show();
 					break;
-				case 48:
+				case RESPONSE_GET_BANNER_PIC:
 					responseGetBannerPic( baseBean );
 					break;
 					
-				case 49:
+				case RESPONSE_GET_CONCERNERS:
 					responseGetConcerners( baseBean );
 					break;
-				case 50:
+				case RESPONSE_GET_MY_CONCERNERS:
 					responseGetMyConcerners( baseBean );
 					break;
 					
-				case 52:
+				case RESPONSE_GET_PERSON_CENTER:
 					responseGetUserFromUserCenter(baseBean);
 					break;
-				case 2001:
+				case RESPONSE_GET_WEEK_MONTH_DATA:
 					responseGetWeekMonthData( baseBean );
 					break;
-				case 9999:
+				case RESPONSE_BIND_3_USER_WB:
 					responseBind3UserWB(baseBean);
 					break;
 				}
@@ -214,13 +267,13 @@ public class BaseActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 0:
+				case ImageUtil.SAVE_IMG_SUCESS:
 					saveImgSucess((String)msg.obj);
 					break;
-				case 2:
+				case ImageUtil.UPLOAD_FILE_SUCESS:
 					uploadImageFinish((String)msg.obj);
 					break;
-				case 4:
+				case ImageUtil.SAVE_IMG_LIST_SUCESS:
 					saveImgListSucess((String)msg.obj);
 					break;
 			}
