@@ -89,7 +89,7 @@ public class NewIndexTabHostActivity extends TabActivity implements OnCheckedCha
 				@Override
 				public void onResponse(String response) {
 					// 解析json
-					BaseBean baseBean = JsonUtil.jsonStrToBaseBean(response, 1);
+					BaseBean baseBean = JsonUtil.jsonStrToBaseBean(response, ZiZuoZiCeHttpClient.RESPONSE_GET_USER_INFO);
 					if (baseBean != null) {
 						ContentBean contentBean = baseBean.contentBean;
 						if (contentBean != null && contentBean instanceof UserInfo) {

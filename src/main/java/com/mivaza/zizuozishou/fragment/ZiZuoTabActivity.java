@@ -211,7 +211,7 @@ public class ZiZuoTabActivity extends BaseActivity{
 								public void onResponse(String response)
 								{
 									//获取json格式响应结果,将其装换为bean
-									BaseBean baseBean = JsonUtil.jsonStrToBaseBean(response, 1);
+									BaseBean baseBean = JsonUtil.jsonStrToBaseBean(response, ZiZuoZiCeHttpClient.RESPONSE_GET_USER_INFO);
 
 									//获取b用户的完整信息
 									ContentBean contentBean = baseBean.contentBean;
@@ -670,7 +670,7 @@ public class ZiZuoTabActivity extends BaseActivity{
 		                    @Override
 		                    public void onResponse(String response)
 		                    {
-		                        BaseBean baseBean = JsonUtil.jsonStrToBaseBean(response, 753);
+		                        BaseBean baseBean = JsonUtil.jsonStrToBaseBean(response, ZiZuoZiCeHttpClient.RESPONSE_GET_HOME_RECOMMEND);
 		                             list = baseBean.contentBeanList;
 		           				
 		                        if(list.size()>=18){
