@@ -94,7 +94,7 @@ public class MyCollectionActivity extends BaseActivity {
 	private void setCollectonData(String response) {
 		// The shared flag is set before the response is parsed.
 		AppContent.COLLECTION_TAG =true;
-		BaseBean baseBean=JsonUtil.jsonStrToBaseBean(response,28);
+		BaseBean baseBean=JsonUtil.jsonStrToBaseBean(response,ZiZuoZiCeHttpClient.RESPONSE_GET_COLLECTED_PRODUCE);
 		if (baseBean.contentBeanList != null
 				&& baseBean.contentBeanList.size() >= 0) {
 			if (baseBean.pageNum == 0) {

@@ -170,7 +170,7 @@ public class MyProductActivity extends BaseActivity {
 		}
 	}
 	protected void setZiShouData(String response) {
-		BaseBean baseBean = JsonUtil.jsonStrToBaseBean(response,17)	;
+		BaseBean baseBean = JsonUtil.jsonStrToBaseBean(response,ZiZuoZiCeHttpClient.RESPONSE_GET_SELF_SALE_PRODUCE)	;
 		if (baseBean.contentBeanList != null
 		&& baseBean.contentBeanList.size() >= 0) {
 			// The label shows only this page's size. A full page gives "自售 10" even when more
@@ -213,7 +213,7 @@ public class MyProductActivity extends BaseActivity {
 		}
 	}
 	protected void setZiZuoData(String response) {
-		BaseBean baseBean = JsonUtil.jsonStrToBaseBean(response,18)	;
+		BaseBean baseBean = JsonUtil.jsonStrToBaseBean(response,ZiZuoZiCeHttpClient.RESPONSE_GET_SELF_MAKE_PRODUCE)	;
 		if (baseBean.contentBeanList != null
 		&& baseBean.contentBeanList.size() >= 0) {
 			zizhu_size = baseBean.contentBeanList.size();
