@@ -68,7 +68,7 @@ public class NewNavigationBar extends RelativeLayout {
 	 */
 	int listpos;
 
-	private int[] clothesStyle = new int[] { R.drawable.clothes_beixin, R.drawable.clothes_txu,
+	private int[] clothesStyleIcons = new int[] { R.drawable.clothes_beixin, R.drawable.clothes_txu,
 			R.drawable.clothes_weiyi, R.drawable.clothes_kaishan, R.drawable.clothes_maoshan,
 			R.drawable.clothes_tongzhuang };
 
@@ -194,9 +194,9 @@ public class NewNavigationBar extends RelativeLayout {
 				new String[] { "imageView_clothes_style" }, new int[] { R.id.imageView_clothes_style });
 
 		// 便遍历样式
-		for (int i = 0; i < clothesStyle.length; i++) {
+		for (int i = 0; i < clothesStyleIcons.length; i++) {
 			HashMap<String, Object> i_icon = new HashMap<String, Object>();
-			i_icon.put("imageView_clothes_style", clothesStyle[i]);
+			i_icon.put("imageView_clothes_style", clothesStyleIcons[i]);
 			clothesStyleList.add(i_icon);
 		}
 		
@@ -272,7 +272,7 @@ public class NewNavigationBar extends RelativeLayout {
 
 					}
 
-					// Positions follow the order of clothesStyle: 0 beixin, 1 txu, 2 weiyi, 3
+					// Positions follow the order of clothesStyleIcons: 0 beixin, 1 txu, 2 weiyi, 3
 					// kaishan, 4 maoshan, 5 tongzhuang, which is named "children" in asset names.
 					// A new style needs an entry in both places.
 					switch (listpos) {
