@@ -45,8 +45,8 @@ public class NewNavigationBar extends RelativeLayout {
 	private ImageView skyblue_iv;
 	private ImageView pink_iv;
 	
-	public Button a,b,c,d,
-	e,f,g,h,i;
+	public Button whiteBtn,blackBtn,redBtn,yellowBtn,
+	greenBtn,grayBtn,blueBtn,cyanBtn,pinkBtn;
 	
 	private Button[] btnColor;
 	
@@ -166,21 +166,20 @@ public class NewNavigationBar extends RelativeLayout {
 		clothesColorViews = new ImageView[] { white_iv, black_iv, red_iv, yellow_iv, green_iv, grey_iv, blue_iv,
 				skyblue_iv, pink_iv };
 		
-		a=(Button) findViewById(R.id.a);
-		b=(Button) findViewById(R.id.b);
-		c=(Button) findViewById(R.id.c);
-		d=(Button) findViewById(R.id.d);
-		e=(Button) findViewById(R.id.e);
-		f=(Button) findViewById(R.id.f);
-		g=(Button) findViewById(R.id.g);
-		h=(Button) findViewById(R.id.h);
-		this.i=(Button) findViewById(R.id.i);
+		whiteBtn=(Button) findViewById(R.id.a);
+		blackBtn=(Button) findViewById(R.id.b);
+		redBtn=(Button) findViewById(R.id.c);
+		yellowBtn=(Button) findViewById(R.id.d);
+		greenBtn=(Button) findViewById(R.id.e);
+		grayBtn=(Button) findViewById(R.id.f);
+		blueBtn=(Button) findViewById(R.id.g);
+		cyanBtn=(Button) findViewById(R.id.h);
+		pinkBtn=(Button) findViewById(R.id.i);
 		
-		btnColor=new Button[] { a, b, c, 
-				d, e,
-				f, g, h, this.i };
+		btnColor=new Button[] { whiteBtn, blackBtn, redBtn, 
+				yellowBtn, greenBtn,
+				grayBtn, blueBtn, cyanBtn, pinkBtn };
 		
-		// Within this loop the local i shadows the button field i.
 		for(int i=0;i<btnColor.length;i++){
 			
 			// setSelected unboxes every tag to boolean, so each button must hold a Boolean tag
@@ -211,17 +210,17 @@ public class NewNavigationBar extends RelativeLayout {
 
 		MyOnclickListnener ocl = new MyOnclickListnener();
 
-		a.setOnClickListener(ocl);
-		b.setOnClickListener(ocl);
-		c.setOnClickListener(ocl);
-		d.setOnClickListener(ocl);
-		e.setOnClickListener(ocl);
-		f.setOnClickListener(ocl);
-		g.setOnClickListener(ocl);
-		h.setOnClickListener(ocl);
-		this.i.setOnClickListener(ocl);
+		whiteBtn.setOnClickListener(ocl);
+		blackBtn.setOnClickListener(ocl);
+		redBtn.setOnClickListener(ocl);
+		yellowBtn.setOnClickListener(ocl);
+		greenBtn.setOnClickListener(ocl);
+		grayBtn.setOnClickListener(ocl);
+		blueBtn.setOnClickListener(ocl);
+		cyanBtn.setOnClickListener(ocl);
+		pinkBtn.setOnClickListener(ocl);
 		
-		a.setBackgroundResource(R.drawable.color_selected);
+		whiteBtn.setBackgroundResource(R.drawable.color_selected);
 		white_iv.setBackgroundResource(R.drawable.new_color_white_shape);
 		
 		mylistview.setAdapter(myClothesStyleAdapter);
@@ -278,7 +277,7 @@ public class NewNavigationBar extends RelativeLayout {
 					switch (listpos) {
 					case 0:
 						clothesStyles = "beixin";
-						a.setTag(true);
+						whiteBtn.setTag(true);
 						setSelected();
 						clothescolor = "white";
 						getClothes();
@@ -286,47 +285,47 @@ public class NewNavigationBar extends RelativeLayout {
 						break;
 					case 1:
 						clothesStyles = "txu";
-						a.setTag(true);
+						whiteBtn.setTag(true);
 						setSelected();
 						clothescolor = "white";
 						getClothes();
-						a.setBackgroundResource(R.drawable.color_selected);
+						whiteBtn.setBackgroundResource(R.drawable.color_selected);
 						getClothesStyleColor(clothesSex, clothesStyles);
 						break;
 					case 2:
 						clothesStyles = "weiyi";
-						a.setTag(true);
+						whiteBtn.setTag(true);
 						setSelected();
 						clothescolor = "white";
 						getClothes();
-						a.setBackgroundResource(R.drawable.color_selected);
+						whiteBtn.setBackgroundResource(R.drawable.color_selected);
 						getClothesStyleColor(clothesSex, clothesStyles);
 						break;
 					case 3:
 						clothesStyles = "kaishan";
-						a.setTag(true);
+						whiteBtn.setTag(true);
 						setSelected();
 						clothescolor = "white";
 						getClothes();
-						a.setBackgroundResource(R.drawable.color_selected);
+						whiteBtn.setBackgroundResource(R.drawable.color_selected);
 						getClothesStyleColor(clothesSex, clothesStyles);
 						break;
 					case 4:
 						clothesStyles = "maoshan";
-						a.setTag(true);
+						whiteBtn.setTag(true);
 						setSelected();
 						clothescolor = "white";
 						getClothes();
-						a.setBackgroundResource(R.drawable.color_selected);
+						whiteBtn.setBackgroundResource(R.drawable.color_selected);
 						getClothesStyleColor(clothesSex, clothesStyles);
 						break;
 					case 5:
 						clothesStyles = "children";
-						a.setTag(true);
+						whiteBtn.setTag(true);
 						setSelected();
 						clothescolor = "white";
 						getClothes();
-						a.setBackgroundResource(R.drawable.color_selected);
+						whiteBtn.setBackgroundResource(R.drawable.color_selected);
 
 						getClothesStyleColor(clothesSex, clothesStyles);
 						break;
@@ -863,7 +862,7 @@ public class NewNavigationBar extends RelativeLayout {
 				// both sexes, so the old colour may not exist for the new choice.
 				clothesSex = "male";
 				// The tag must be set before setSelected, which reads and clears it.
-				a.setTag(true);
+				whiteBtn.setTag(true);
 				setSelected();
 				clothescolor = "white";
 				getClothesStyleColor(clothesSex, clothesStyles);
@@ -872,7 +871,7 @@ public class NewNavigationBar extends RelativeLayout {
 			case R.id.clothes_female:
 				// 男女
 				Log.i("www", "女");
-				a.setTag(true);
+				whiteBtn.setTag(true);
 				setSelected();
 				clothescolor = "white";
 				if ("children".equals(clothesStyles)) {
