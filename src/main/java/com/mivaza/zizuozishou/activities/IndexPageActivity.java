@@ -487,7 +487,7 @@ public class IndexPageActivity extends BaseActivity {
 					-1);
 		} else {
 			Log.i("lod", "22222222222222222");
-			JsonUtil.dataToContentBeanList(saveJsonStr, 11);
+			JsonUtil.dataToContentBeanList(saveJsonStr, ZiZuoZiCeHttpClient.RESPONSE_GET_MODEL_LIST);
 		}
 	}
 
