@@ -2,7 +2,6 @@ package com.mivaza.zizuozishou.activities;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -12,10 +11,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 import com.mivaza.zizuozishou.R;
+import com.mivaza.zizuozishou.utils.MyBitmap;
 import com.mivaza.zizuozishou.views.special.DragClothView;
 import com.mivaza.zizuozishou.views.special.RandomBlockView;
 
@@ -87,16 +84,7 @@ public class SelfMakeAddEffectPageActivity extends BaseActivity implements Senso
 
         // 晃动手机 实现 3D效果图片 画面晃动效果 View
         randomBlockView = new RandomBlockView(this);
-        InputStream oriIs = getResources().openRawResource(R.drawable.qqqq_circle);
-        Bitmap oriBmp;
-        try {
-            oriBmp = BitmapFactory.decodeStream(oriIs);
-        } finally {
-            try {
-                oriIs.close();
-            } catch (IOException e) {
-            }
-        }
+        Bitmap oriBmp = MyBitmap.decodeRawResource(getResources(), R.drawable.qqqq_circle);
         randomBlockView.setOriBitmap(oriBmp);
         operLayer1.addView(randomBlockView);
 

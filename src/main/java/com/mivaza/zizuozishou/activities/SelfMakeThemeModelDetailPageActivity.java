@@ -50,6 +50,7 @@ import com.mivaza.zizuozishou.net.beans.ThemeModelBean;
 import com.mivaza.zizuozishou.net.beans.ThemeModelInnerTextBean;
 import com.mivaza.zizuozishou.utils.AppContent;
 import com.mivaza.zizuozishou.utils.ImageUtil;
+import com.mivaza.zizuozishou.utils.MyBitmap;
 import com.mivaza.zizuozishou.utils.TencentUtil;
 import com.mivaza.zizuozishou.views.special.ChooseColorBarView;
 import com.mivaza.zizuozishou.views.special.CommonImgEffectView;
@@ -60,7 +61,6 @@ import com.mivaza.zizuozishou.widget.SoftListenerView.SoftState;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
@@ -453,31 +453,18 @@ public class SelfMakeThemeModelDetailPageActivity extends BaseActivity implement
 		// The region picture falls back to the bundled border resource when pictureUrl2 is empty
 		// or its cached file does not exist.
 		if(TextUtils.isEmpty(themeModelBean.pictureUrl2)) {
-			AppContent.CUR_SELECTED_MODEL_REGION_BIT = decodeRawResource(R.drawable.self_make_pic_model_border_pic_1);
+			AppContent.CUR_SELECTED_MODEL_REGION_BIT = MyBitmap.decodeRawResource(getResources(), R.drawable.self_make_pic_model_border_pic_1);
 		} else {
 			String fileName2 = imageUtil.getLocalFileName(themeModelBean.pictureUrl2);
 			File picFile2 = new File("/sdcard/ZiZuoZiShou/pics/theme_models/" + fileName2);
 			if(picFile2.exists()) {
 				AppContent.CUR_SELECTED_MODEL_REGION_BIT = BitmapFactory.decodeFile(picFile2.getPath());
 			} else {
-				AppContent.CUR_SELECTED_MODEL_REGION_BIT = decodeRawResource(R.drawable.self_make_pic_model_border_pic_1);
+				AppContent.CUR_SELECTED_MODEL_REGION_BIT = MyBitmap.decodeRawResource(getResources(), R.drawable.self_make_pic_model_border_pic_1);
 			}
 		}
 		
 		initViews();
-	}
-	
-	private Bitmap decodeRawResource(int resId) {
-		InputStream is = this.getResources().openRawResource(resId);
-		try {
-			return BitmapFactory.decodeStream(is);
-		} finally {
-			try {
-				is.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 	
 	public void initViews() {

@@ -34,13 +34,14 @@ public class MyBitmap {
 
     public Bitmap getBitmap() {
         if (Build.VERSION.SDK == null) {
-        	return decodeResource(mId);
+        	return decodeRawResource(resource, mId);
         } else {
-            return decodeResource(mId);
+            return decodeRawResource(resource, mId);
         }
     }
 
-    private Bitmap decodeResource(int id) {
+    /** Decodes a raw resource unscaled, as decodeStream does, and closes its stream. */
+    public static Bitmap decodeRawResource(Resources resource, int id) {
         InputStream is = resource.openRawResource(id);
         try {
             return BitmapFactory.decodeStream(is);

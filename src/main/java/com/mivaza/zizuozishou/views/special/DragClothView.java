@@ -2,7 +2,6 @@ package com.mivaza.zizuozishou.views.special;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -14,10 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 import com.mivaza.zizuozishou.R;
+import com.mivaza.zizuozishou.utils.MyBitmap;
 
 /**
  * 可拖动衣服控件
@@ -96,10 +93,7 @@ public class DragClothView extends View {
 		// Integer division: a 1080 px width gives 18 px per degree. The width must be at least 60,
 		// or this is zero.
 		unitDegreeDistance = viewWidth / MAX_ROTATE_DEGREE;
-		try (InputStream clothIs = getResources().openRawResource(R.drawable.cloth_img)) {
-			clothBit = BitmapFactory.decodeStream(clothIs);
-		} catch (IOException e) {
-		}
+		clothBit = MyBitmap.decodeRawResource(getResources(), R.drawable.cloth_img);
 		clothWidth = BASE_CLOTH_WIDTH;
 		clothHeight = BASE_CLOTH_HEIGHT;
 		originPoint = new Point();
