@@ -42,6 +42,15 @@ public class GetBackPasswordPageActivityTest {
         return ((Button) getBack.findViewById(R.id.identify_code_btn)).getText().toString().replace(" ", "");
     }
 
+    /** The page for the new password, reached with the picture code right and the phone's code sent. */
+    private ActivityController<ModifyPasswordPageActivity> openModifyPage(String phone) {
+        type(getBack, R.id.mail_or_phone_num_et, phone);
+        type(getBack, R.id.identify_code_et, pictureCode().toLowerCase());
+        click(getBack, R.id.send_btn);
+        await(() -> shadowOf(getBack).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(ModifyPasswordPageActivity.class, started(getBack, ModifyPasswordPageActivity.class)).setup();
+    }
+
     @Test
     public void wrongPictureCodeIsRefusedBeforeAnyRequest() {
         type(getBack, R.id.mail_or_phone_num_et, "13800000002");
@@ -54,12 +63,7 @@ public class GetBackPasswordPageActivityTest {
     @Test
     public void aWrongSmsCodeIsShownAndThePasswordStays() throws Exception {
         String phone = newUser();
-        type(getBack, R.id.mail_or_phone_num_et, phone);
-        type(getBack, R.id.identify_code_et, pictureCode().toLowerCase());
-        click(getBack, R.id.send_btn);
-        await(() -> shadowOf(getBack).peekNextStartedActivity() != null);
-        ActivityController<ModifyPasswordPageActivity> controller =
-                Robolectric.buildActivity(ModifyPasswordPageActivity.class, started(getBack, ModifyPasswordPageActivity.class)).setup();
+        ActivityController<ModifyPasswordPageActivity> controller = openModifyPage(phone);
         ModifyPasswordPageActivity modify = controller.get();
 
         type(modify, R.id.identify_code_et, server("devCode&phone=" + phone).getString("data") + "0");
@@ -76,12 +80,7 @@ public class GetBackPasswordPageActivityTest {
     @Test
     public void passwordIsSetAgainWithTheCodeSentToThePhone() throws Exception {
         String phone = newUser();
-        type(getBack, R.id.mail_or_phone_num_et, phone);
-        type(getBack, R.id.identify_code_et, pictureCode().toLowerCase());
-        click(getBack, R.id.send_btn);
-        await(() -> shadowOf(getBack).peekNextStartedActivity() != null);
-        ActivityController<ModifyPasswordPageActivity> controller =
-                Robolectric.buildActivity(ModifyPasswordPageActivity.class, started(getBack, ModifyPasswordPageActivity.class)).setup();
+        ActivityController<ModifyPasswordPageActivity> controller = openModifyPage(phone);
         ModifyPasswordPageActivity modify = controller.get();
 
         type(modify, R.id.identify_code_et, server("devCode&phone=" + phone).getString("data"));
