@@ -50,6 +50,7 @@ import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_UPLOAD_PRO
 import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_USER_BY_RR;
 import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_USER_BY_SINA;
 import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_USER_BY_WEIXIN;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_BIND_WITH_DRAW_ACCOUNT;
 import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_WITHDRAW_INTERFACE;
 import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.SEND_FEEDBACK_RESPONSE;
 
@@ -222,6 +223,9 @@ public class BaseActivity extends Activity {
 				case RESPONSE_WITHDRAW_INTERFACE:
 					responseGetWithdrawInterface( baseBean );
 					break;
+				case RESPONSE_BIND_WITH_DRAW_ACCOUNT:
+					responseBindWithDrawAccount( baseBean );
+					break;
 				case RESPONSE_GET_ALIPAY_ORDER_BY_ID:
 					responseGetAlipayOrderById( baseBean );
 					break;
@@ -295,6 +299,7 @@ public class BaseActivity extends Activity {
 	protected void responseGetWithdrawInterface(BaseBean baseBean) {
 		
 	}
+	public void responseBindWithDrawAccount(BaseBean baseBean) {}
 	public void responseGetWeekMonthData( BaseBean baseBean ){}
 	
 	public void uploadImageFinish(String responseStr){

@@ -7,6 +7,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.mivaza.zizuozishou.R;
+import com.mivaza.zizuozishou.net.beans.BaseBean;
+import com.mivaza.zizuozishou.net.beans.ErrMsg;
 import com.mivaza.zizuozishou.utils.AppContent;
 
 public class BindWithDrawAccountPageActivity extends BaseActivity{
@@ -32,8 +34,6 @@ public class BindWithDrawAccountPageActivity extends BaseActivity{
 				String accountStr = inputAlipayAccountEt.getText().toString();
 				if(!realNameStr.equals("") && !accountStr.equals("")){
 					AppContent.CLIENT.bindWithDrawAccount( realNameStr , accountStr);
-					Toast.makeText(BindWithDrawAccountPageActivity.this, "绑定成功", 1000).show();
-					BindWithDrawAccountPageActivity.this.finish();
 				}else{
 					Toast.makeText(BindWithDrawAccountPageActivity.this, "填写不正确", 1000).show();
 				}
@@ -47,5 +47,15 @@ public class BindWithDrawAccountPageActivity extends BaseActivity{
 				BindWithDrawAccountPageActivity.this.finish();
 			}
 		});
+	}
+
+	@Override
+	public void responseBindWithDrawAccount(BaseBean baseBean) {
+		if(baseBean.contentBean instanceof ErrMsg) {
+			Toast.makeText(BindWithDrawAccountPageActivity.this, ((ErrMsg)baseBean.contentBean).errMsg, 1000).show();
+		} else {
+			Toast.makeText(BindWithDrawAccountPageActivity.this, "绑定成功", 1000).show();
+			BindWithDrawAccountPageActivity.this.finish();
+		}
 	}
 }

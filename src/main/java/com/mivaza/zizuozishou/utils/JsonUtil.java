@@ -7,6 +7,7 @@ import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_BIND_3_USE
 import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_BIND_3_USER_WB;
 import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_BIND_3_USER_WX;
 import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_BIND_USER_PHONE;
+import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_BIND_WITH_DRAW_ACCOUNT;
 import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_CANCEL_ORDER_BY_ORDER_ID;
 import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_CREATE_ALIPAY_ORDER_FORM;
 import static com.mivaza.zizuozishou.net.ZiZuoZiCeHttpClient.RESPONSE_CREATE_WX_ORDER_FORM;
@@ -135,7 +136,7 @@ public class JsonUtil {
 					}else if(type==RESPONSE_GET_PERSON_CENTER){
 						baseBean.jsonStr = jObj.getString("data");
 						baseBean.contentBean = new ContentBean();
-					}else if(type==RESPONSE_UPDATE_PASSWORD){
+					}else if(type==RESPONSE_UPDATE_PASSWORD||type==RESPONSE_BIND_WITH_DRAW_ACCOUNT){
 						baseBean.contentBean = new ContentBean();
 					}else if(type==RESPONSE_GET_HOME_RECOMMEND){
 						ArrayList<ContentBean>pBeans = new ArrayList<ContentBean>();

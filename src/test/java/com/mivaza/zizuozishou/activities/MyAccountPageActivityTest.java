@@ -9,6 +9,7 @@ import static com.mivaza.zizuozishou.activities.Shop.started;
 import static com.mivaza.zizuozishou.activities.Shop.toast;
 import static com.mivaza.zizuozishou.activities.Shop.workspace;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -66,6 +67,16 @@ public class MyAccountPageActivityTest {
 		withdraw(account, "60");
 		await(() -> "提现成功".equals(toast()));
 		assertEquals("40.00", balance(account));
+	}
+
+	@Test
+	public void anAccountTheServerRefusesKeepsTheBindPageOpen() {
+		BindWithDrawAccountPageActivity bind = open(account(), R.id.add_withdraw_account_ib, BindWithDrawAccountPageActivity.class);
+		((EditText) bind.findViewById(R.id.real_name_of_alipay_account_et)).setText("李雷");
+		((EditText) bind.findViewById(R.id.input_alipay_account_et)).setText("\t");
+		bind.findViewById(R.id.bind_confirm_btn).performClick();
+		await(() -> "请输入支付宝账号".equals(toast()));
+		assertFalse(bind.isFinishing());
 	}
 
 	@Test
