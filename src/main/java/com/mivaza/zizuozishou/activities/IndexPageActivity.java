@@ -487,7 +487,8 @@ public class IndexPageActivity extends BaseActivity {
 					-1);
 		} else {
 			Log.i("lod", "22222222222222222");
-			JsonUtil.dataToContentBeanList(saveJsonStr, ZiZuoZiCeHttpClient.RESPONSE_GET_MODEL_LIST);
+			AppContent.MODEL_LIST_CONTENT = JsonUtil.dataToContentBeanList(saveJsonStr, ZiZuoZiCeHttpClient.RESPONSE_GET_MODEL_LIST);
+			saveImgListSucess("model_list");
 		}
 	}
 

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivaza.zizuozishou.R;
 import com.mivaza.zizuozishou.UnfilteredGpuImage;
+import com.mivaza.zizuozishou.net.beans.BaseBean;
+import com.mivaza.zizuozishou.net.beans.ContentBean;
 import com.mivaza.zizuozishou.net.beans.ProduceBean;
 import com.mivaza.zizuozishou.net.beans.ThemeModelBean;
 import com.mivaza.zizuozishou.ps.NewMattingActivity;
@@ -29,6 +31,7 @@ import com.mivaza.zizuozishou.views.NewNavigationBar;
 import com.mivaza.zizuozishou.views.special.CommonImgEffectView;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -59,6 +62,17 @@ public class IndexPageActivityTest {
 		for (int i = 1; i < IndexPageActivity.PRODUCE_PAGE_SIZE; i++) {
 			assertTrue(praise(i - 1) >= praise(i));
 		}
+	}
+
+	@Test
+	public void anEmptyTemplateListFromTheServerKeepsTheSavedList() throws Exception {
+		IndexPageActivity home = home();
+		await(() -> AppContent.MODEL_LIST_CONTENT != null);
+		AppContent.MODEL_LIST_CONTENT = null;
+		BaseBean none = new BaseBean();
+		none.contentBeanList = new ArrayList<ContentBean>();
+		home.responseGetThemeModelList(none);
+		assertNotNull(AppContent.MODEL_LIST_CONTENT);
 	}
 
 	@Test
