@@ -3,7 +3,6 @@ package com.mivaza.zizuozishou.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -40,7 +39,7 @@ public class SelfMakePictruePageActivity extends BaseActivity {
 	private ShowClothView clothBgView;
 	private CommonImgEffectView zoomView;
 
-	// 调用者给的图片：相机或相册的文件路径"PicPath"，或抠图页的PNG字节"bitmap"
+	// 调用者给的图片：相机或相册的文件路径"PicPath"，或"bitmap"为true时抠图页留在NewMattingActivity.sBmpRes的图
 	private Bitmap picBitmap;
 	private String picPath;
 
@@ -51,9 +50,8 @@ public class SelfMakePictruePageActivity extends BaseActivity {
 		AppContent.CHOOSE_MAKE_METHOD_ACTIVITY_LIST.add(this);
 
 		picPath = getIntent().getStringExtra("PicPath");
-		byte[] bytes = getIntent().getByteArrayExtra("bitmap");
-		if (bytes != null) {
-			picBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+		if (getIntent().getBooleanExtra("bitmap", false)) {
+			picBitmap = NewMattingActivity.sBmpRes;
 		}
 
 		// 模板缩略图列表是静态的，先清空再加载，免得重复
@@ -110,7 +108,7 @@ public class SelfMakePictruePageActivity extends BaseActivity {
 			}
 		});
 
-		// 抠图：抠好的图由抠图页以"bitmap"重新打开本页
+		// 抠图：抠图页带着"bitmap"重新打开本页
 		findViewById(R.id.new_matting_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

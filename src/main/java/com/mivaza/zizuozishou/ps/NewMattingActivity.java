@@ -23,7 +23,6 @@ import com.mivaza.zizuozishou.ps.utils.BitmapUtils;
 import com.mivaza.zizuozishou.ps.utils.PaintConstants;
 import com.mivaza.zizuozishou.utils.AppContent;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 /**
@@ -191,13 +190,9 @@ public class NewMattingActivity extends BaseActivity {
 				sBmpRes = switcher.cacheBitmap;
 				Intent intent = new Intent(NewMattingActivity.this,
 						SelfMakePictruePageActivity.class);
-				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				// PNG is lossless, so the quality value 100 has no effect. Intent extras pass
-				// through a Binder transaction limited to about 1 MB, so the bytes must stay below
-				// that.
-				sBmpRes.compress(Bitmap.CompressFormat.PNG, 100, baos);
-				byte[] bitmapByte = baos.toByteArray();
-				intent.putExtra("bitmap", bitmapByte);
+				// Intent extras pass through a Binder transaction limited to about 1 MB, so the
+				// picture stays in sBmpRes and the extra only says it is there.
+				intent.putExtra("bitmap", true);
 				startActivity(intent);
 				NewMattingActivity.this.finish();
 			}
@@ -239,10 +234,6 @@ public class NewMattingActivity extends BaseActivity {
 				sBmpRes = switcher.cacheBitmap;
 				Intent intent = new Intent(NewMattingActivity.this,
 						NewSelfMakePictruePageActivity.class);
-				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				sBmpRes.compress(Bitmap.CompressFormat.PNG, 100, baos);
-				byte[] bitmapByte = baos.toByteArray();
-				intent.putExtra("bitmap", bitmapByte);
 				startActivity(intent);
 				NewMattingActivity.this.finish();
 			}
