@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -137,7 +138,7 @@ public class NewMattingActivity extends BaseActivity {
 		saveBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				String path = "/storage/sdcard0";
+				String path = Environment.getExternalStorageDirectory().getAbsolutePath();
 				new File(path);
 				// The file name is the current time in milliseconds plus ".png", so saves made in
 				// different milliseconds never overwrite each other.

@@ -26,6 +26,8 @@ import com.mivaza.zizuozishou.newactivity.NewSelfMakePictruePageActivityTest;
 import com.mivaza.zizuozishou.newactivity.NewVersionStartMakeActivity;
 import com.mivaza.zizuozishou.ps.utils.PaintConstants;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -73,6 +75,16 @@ public class NewMattingActivityTest {
 		Intent back = shadowOf(matting).getNextStartedActivity();
 		assertEquals(NewSelfMakePictruePageActivity.class.getName(), back.getComponent().getClassName());
 		assertSame(switcher.cacheBitmap, NewMattingActivity.sBmpRes);
+	}
+
+	@Test
+	public void savingWritesTheMattedPictureToTheExternalStorage() throws Exception {
+		NewMattingActivity matting = matting();
+		long before = System.currentTimeMillis();
+		matting.findViewById(R.id.save).performClick();
+		File[] saved = new File("/sdcard").listFiles((dir, name) -> name.matches("\\d+\\.png")
+				&& Long.parseLong(name.substring(0, name.length() - 4)) >= before);
+		assertEquals(1, saved.length);
 	}
 
 	@Test
