@@ -75,8 +75,8 @@ public class GuanZhuAdaper extends BaseAdapter {
 			vh = (ViewHoldler) convertView.getTag();
 		}
 		vh.nick.setText(list.get(position).getNick());
-		// The button's Boolean tag holds the state that the click reads. Clicks do not change the
-		// bean, so a later rebind shows isConcerner() again.
+		// The button's Boolean tag holds the state that the click reads. Clicks change the bean
+		// too, so a later rebind shows the state they left.
 		if (list.get(position).isConcerner()) {
 			vh.is_guanzhu.setBackgroundResource(R.drawable.new_linearlayout_shape_orange5);
 			vh.is_guanzhu.setText("+ 取消");
@@ -97,6 +97,7 @@ public class GuanZhuAdaper extends BaseAdapter {
 					// The button and toast change at once. Responses are not handled; an error
 					// shows a failure toast.
 					guanzhu(list.get(position).getId());
+					list.get(position).setConcerner(true);
 					tv.setBackgroundResource(R.drawable.new_linearlayout_shape_orange5);
 					tv.setText("+ 取消");
 					tv.setTag(true);
@@ -104,6 +105,7 @@ public class GuanZhuAdaper extends BaseAdapter {
 							Toast.LENGTH_SHORT).show();
 				} else {//已关注
 					cancleGuanzhu(list.get(position).getId());
+					list.get(position).setConcerner(false);
 					tv.setBackgroundResource(R.drawable.new_linearlayout_shape_orange);
 					tv.setText("+ 关注");
 					tv.setTag(false);

@@ -73,8 +73,7 @@ public class ShousiAdaper extends BaseAdapter {
 		} else {
 			vh = (ViewHoldler) convertView.getTag();
 		}
-		// Each bind repaints the button from the list entry. Clicks change only the tag, not
-		// isConcerner, so a later rebind shows the list's value.
+		// Each bind repaints the button from the list entry, which clicks keep up to date.
 		vh.nick.setText(list.get(position).getNick());
 
 		if (list.get(position).isConcerner()) {
@@ -99,6 +98,7 @@ public class ShousiAdaper extends BaseAdapter {
 				// response is ignored; an error shows a failure toast.
 				if (!isConcern) {
 					guanzhu(list.get(position).getId());
+					list.get(position).setConcerner(true);
 
 					tv.setBackgroundResource(R.drawable.new_linearlayout_shape_orange5);
 					tv.setText("+ 取消");
@@ -107,6 +107,7 @@ public class ShousiAdaper extends BaseAdapter {
 					Toast.makeText(mContext, "关注成功", Toast.LENGTH_SHORT).show();
 				} else {
 					cancleGuanzhu(list.get(position).getId());
+					list.get(position).setConcerner(false);
 
 					tv.setBackgroundResource(R.drawable.new_linearlayout_shape_orange);
 					tv.setText("+ 关注");

@@ -5,6 +5,7 @@ import static com.mivaza.zizuozishou.SocialScreens.opened;
 import static com.mivaza.zizuozishou.SocialScreens.server;
 import static com.mivaza.zizuozishou.SocialScreens.start;
 import static com.mivaza.zizuozishou.SocialScreens.tab;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
@@ -16,6 +17,7 @@ import com.mivaza.zizuozishou.AppHost;
 import com.mivaza.zizuozishou.R;
 import com.mivaza.zizuozishou.beans.GuanZhuAndShousi;
 import com.mivaza.zizuozishou.newactivity.GuanzhuActivity;
+import com.mivaza.zizuozishou.newactivity.ShouSiActivity;
 import com.mivaza.zizuozishou.utils.AppContent;
 
 import org.junit.Before;
@@ -72,14 +74,37 @@ public class MyProducePageActivityTest {
 		GuanzhuActivity follows = opened(GuanzhuActivity.class).get();
 		ListView list = (ListView) follows.findViewById(R.id.guanzhu_listview);
 		AppHost.waitFor(() -> list.getAdapter().getCount() > 0);
-		View row = null;
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (((GuanZhuAndShousi) list.getAdapter().getItem(i)).getId().equals(designer)) row = list.getAdapter().getView(i, null, list);
-		}
+		int at = 0;
+		while (!((GuanZhuAndShousi) list.getAdapter().getItem(at)).getId().equals(designer)) at++;
 		// its button unfollows
-		row.findViewById(R.id.is_guanzhu).performClick();
+		list.getAdapter().getView(at, null, list).findViewById(R.id.is_guanzhu).performClick();
 		AppHost.waitFor(() -> fans(designer) == before);
 		assertFalse(server("personCenter2&userId=" + designer + "&watcherId=" + AppContent.LOGIN_USER_INFO.id).toString()
 				.contains("\"isConcerner\":true"));
+		// the row bound again, as when scrolled back, shows it unfollowed
+		assertEquals("+ 关注", button(list, at).getText().toString());
+	}
+
+	private static TextView button(ListView list, int at) {
+		return (TextView) list.getAdapter().getView(at, null, list).findViewById(R.id.is_guanzhu);
+	}
+
+	@Test
+	public void aFanFollowedBackFromTheFansListIsUnfollowedWithTheNextTap() throws Exception {
+		// 阿雅's fans are 林小设, whom she follows back, and 小王, whom she does not
+		NewIndexTabHostActivity host = start("13800000002");
+		tab(host, R.id.tab_workspace).findViewById(R.id.fans_count_tv).performClick();
+		ShouSiActivity fans = opened(ShouSiActivity.class).get();
+		ListView list = (ListView) fans.findViewById(R.id.guanzhu_listview);
+		AppHost.waitFor(() -> list.getAdapter().getCount() == 2);
+		int at = 0;
+		while (!((GuanZhuAndShousi) list.getAdapter().getItem(at)).getNick().equals("小王")) at++;
+		String wang = ((GuanZhuAndShousi) list.getAdapter().getItem(at)).getId();
+		int before = fans(wang);
+		button(list, at).performClick();
+		AppHost.waitFor(() -> fans(wang) == before + 1);
+		assertEquals("+ 取消", button(list, at).getText().toString());
+		button(list, at).performClick();
+		AppHost.waitFor(() -> fans(wang) == before);
 	}
 }
