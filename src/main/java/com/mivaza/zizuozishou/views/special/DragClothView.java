@@ -71,6 +71,9 @@ public class DragClothView extends View {
 	
 	private boolean isOnTouch = false;
 	
+	// 刷新线程：只有最近一次init起的线程在跑，控件离开窗口就停
+	private volatile Thread refreshThread;
+	
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -101,9 +104,9 @@ public class DragClothView extends View {
 		originPoint.y = (viewHeight - clothHeight) / 2;
 		
 		//刷新
-		new Thread() {
+		refreshThread = new Thread() {
 			public void run() {
-				while (true) {
+				while (refreshThread == this) {
 				try {
 					sleep(SLEEPING_TIME);
 				} catch (InterruptedException e) {
@@ -182,7 +185,14 @@ public class DragClothView extends View {
 				handler.sendEmptyMessage(0);
 				}
 			}
-		}.start();
+		};
+		refreshThread.start();
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		refreshThread = null;
 	}
 	
 	/**
