@@ -12,7 +12,6 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
@@ -38,7 +37,7 @@ public class RandomBlockView extends View {
 	private ConcurrentLinkedQueue<RectBit> blockRectList = new ConcurrentLinkedQueue<RectBit>();
 
 	// 定义使用后需要销毁的小块列表
-	private ArrayList<RectBit> releaseRectList = new ArrayList<RectBit>();
+	private ConcurrentLinkedQueue<RectBit> releaseRectList = new ConcurrentLinkedQueue<RectBit>();
 
 	// ====+++====+++====+++====+++====+++====+++====+++====+++====+++====+++====+++
 	// ==== 定义大图
@@ -60,7 +59,7 @@ public class RandomBlockView extends View {
 	private String status = "running";
 
 	// 定义运行的线程
-	private Thread runningThread;
+	private volatile Thread runningThread;
 
 	// 定义阴影效果
 	private Paint shadowPaint;
@@ -115,13 +114,13 @@ public class RandomBlockView extends View {
 
 		// 首先判断线程是否已经已经启动过了
 		if (runningThread == null) {
-			// The thread is created at most once and its loop never exits. Later calls only set
-			// the status back to running.
+			// The thread is created once while the view is attached, and its loop ends when the
+			// view is detached. Later calls only set the status back to running.
 			runningThread = new Thread() {
 				@Override
 				public void run() {
 					int curIndex = 0;
-					while (true) {
+					while (runningThread == this) {
 						try {
 							sleep(30);
 						} catch (InterruptedException e) {
@@ -176,10 +175,10 @@ public class RandomBlockView extends View {
 											- BLOCK_RECT_MIN_SIZE;
 								}
 
-								if (left + right > oriBitmapWidth) {
+								if (right > oriBitmapWidth) {
 									right = oriBitmapWidth;
 								}
-								if (top + bottom > oriBitmapHeight) {
+								if (bottom > oriBitmapHeight) {
 									bottom = oriBitmapHeight;
 								}
 
@@ -223,6 +222,12 @@ public class RandomBlockView extends View {
 		}
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		runningThread = null;
+	}
+
 	/**
 	 * This adds one block right away, with the same steps as a tick of the worker thread.
 	 */
@@ -258,10 +263,10 @@ public class RandomBlockView extends View {
 			top = oriBitmapHeight - BLOCK_RECT_MIN_SIZE;
 		}
 
-		if (left + right > oriBitmapWidth) {
+		if (right > oriBitmapWidth) {
 			right = oriBitmapWidth;
 		}
-		if (top + bottom > oriBitmapHeight) {
+		if (bottom > oriBitmapHeight) {
 			bottom = oriBitmapHeight;
 		}
 
