@@ -76,9 +76,9 @@ class Api {
 		return u == null ? err("该账号尚未注册") : ok(userJson(u));
 	}
 
-	/** Sign-up by one of qq=, weixin=, weibo=; the user has no nick until the profile is completed. */
+	/** Sign-up by one of qq=, weixin=, weibo=, rr=; the user has no nick until the profile is completed. */
 	public static Object registUser3(Q q) {
-		for (String field : new String[]{"qq", "weixin", "weibo"})
+		for (String field : new String[]{"qq", "weixin", "weibo", "rr"})
 			if (!q.s(field).isEmpty()) {
 				Map<String, Object> u = Store.userBy(field, q.s(field));
 				if (u == null) (u = Store.newUser("", "", "")).put(field, q.s(field));

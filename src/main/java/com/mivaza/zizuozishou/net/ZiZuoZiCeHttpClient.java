@@ -2331,7 +2331,7 @@ public class ZiZuoZiCeHttpClient {
 			public void run() {
 				
 				String urlStr = BaseDataUrl + REGIST_USER_3 
-				        + "&qq=" + openId;
+				        + "&rr=" + openId;
 				
 				BaseBean baseBean = getBeansFromServer(RESPONSE_REGIST_RR_USER, urlStr, REQ_NORMAL_TIMEOUT);
 				
