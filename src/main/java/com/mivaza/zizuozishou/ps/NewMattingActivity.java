@@ -235,6 +235,8 @@ public class NewMattingActivity extends BaseActivity {
 				sBmpRes = switcher.cacheBitmap;
 				Intent intent = new Intent(NewMattingActivity.this,
 						NewSelfMakePictruePageActivity.class);
+				// Back to the picture page under this screen, which takes sBmpRes when it resumes.
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent);
 				NewMattingActivity.this.finish();
 			}

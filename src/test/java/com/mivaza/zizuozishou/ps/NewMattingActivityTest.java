@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -25,12 +26,14 @@ import com.mivaza.zizuozishou.newactivity.NewSelfMakePictruePageActivity;
 import com.mivaza.zizuozishou.newactivity.NewSelfMakePictruePageActivityTest;
 import com.mivaza.zizuozishou.newactivity.NewVersionStartMakeActivity;
 import com.mivaza.zizuozishou.ps.utils.PaintConstants;
+import com.mivaza.zizuozishou.views.special.CommonImgEffectView;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
@@ -48,13 +51,18 @@ public class NewMattingActivityTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, cx + 100, cy, 0));
 	}
 
+	/** The picture page under the matting screen, stopped while the matting screen covers it. */
+	private static ActivityController<NewSelfMakePictruePageActivity> picture;
+
 	/** The matting screen as the picture page opens it for a picture on the shirt. */
 	private static NewMattingActivity matting() throws Exception {
 		NewVersionStartMakeActivity start = open(DesignScreens.home(), R.id.zizuo_index_page_self_make_start_make_bg_btn,
 				NewVersionStartMakeActivity.class).get();
-		NewSelfMakePictruePageActivity picture = open(start, R.id.newversion_make_pic_btn, NewSelfMakePictruePageActivity.class).get();
-		NewSelfMakePictruePageActivityTest.pickPicture(picture);
-		return open(picture, R.id.make_matting, NewMattingActivity.class).get();
+		picture = open(start, R.id.newversion_make_pic_btn, NewSelfMakePictruePageActivity.class);
+		NewSelfMakePictruePageActivityTest.pickPicture(picture.get());
+		NewMattingActivity matting = open(picture.get(), R.id.make_matting, NewMattingActivity.class).get();
+		picture.pause().stop();
+		return matting;
 	}
 
 	@Test
@@ -75,6 +83,11 @@ public class NewMattingActivityTest {
 		Intent back = shadowOf(matting).getNextStartedActivity();
 		assertEquals(NewSelfMakePictruePageActivity.class.getName(), back.getComponent().getClassName());
 		assertSame(switcher.cacheBitmap, NewMattingActivity.sBmpRes);
+		// the picture page under it comes back, not a new one, and shows the matted picture
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		picture.restart().resume();
+		CommonImgEffectView zoom = (CommonImgEffectView) ((RelativeLayout) picture.get().findViewById(R.id.content_current_oper_layout)).getChildAt(0);
+		assertTrue(zoom.getSourceBitmap().sameAs(switcher.cacheBitmap));
 	}
 
 	@Test
