@@ -53,12 +53,18 @@ public class MyAccountPageActivityTest {
 		account.findViewById(R.id.withdrawls_confirm_btn).performClick();
 	}
 
-	@Test
-	public void aBoundAccountIsShownAndAWithdrawalLowersTheBalance() {
+	/** Binds 李雷's account from the account page; the bind page, which closes only on the server's yes. */
+	private BindWithDrawAccountPageActivity bind(String alipayAccount) {
 		BindWithDrawAccountPageActivity bind = open(account(), R.id.add_withdraw_account_ib, BindWithDrawAccountPageActivity.class);
 		((EditText) bind.findViewById(R.id.real_name_of_alipay_account_et)).setText("李雷");
-		((EditText) bind.findViewById(R.id.input_alipay_account_et)).setText("lilei@pay.example");
+		((EditText) bind.findViewById(R.id.input_alipay_account_et)).setText(alipayAccount);
 		bind.findViewById(R.id.bind_confirm_btn).performClick();
+		return bind;
+	}
+
+	@Test
+	public void aBoundAccountIsShownAndAWithdrawalLowersTheBalance() {
+		bind("lilei@pay.example");
 		await(() -> !server("getAccountingInfo&userId=" + AppContent.LOGIN_USER_INFO.id).toString().contains("\"accounting\":\"\""));
 
 		MyAccountPageActivity account = account();
@@ -71,10 +77,7 @@ public class MyAccountPageActivityTest {
 
 	@Test
 	public void anAccountTheServerRefusesKeepsTheBindPageOpen() {
-		BindWithDrawAccountPageActivity bind = open(account(), R.id.add_withdraw_account_ib, BindWithDrawAccountPageActivity.class);
-		((EditText) bind.findViewById(R.id.real_name_of_alipay_account_et)).setText("李雷");
-		((EditText) bind.findViewById(R.id.input_alipay_account_et)).setText("\t");
-		bind.findViewById(R.id.bind_confirm_btn).performClick();
+		BindWithDrawAccountPageActivity bind = bind("\t");
 		await(() -> "请输入支付宝账号".equals(toast()));
 		assertFalse(bind.isFinishing());
 	}
